@@ -1,0 +1,27 @@
+import java.util.TimerTask;
+
+final class RepaintTask2
+  extends TimerTask
+{
+  private final SplashCanvas screen;
+  
+  RepaintTask2(SplashCanvas splashCanvas)
+  {
+    screen = splashCanvas;
+  }
+  
+  public final void run()
+  {
+    int i = 0;
+    while (i <= 60)
+    {
+      screen.repaint();
+      try
+      {
+        Thread.sleep(60L);
+      }
+      catch (Exception e) {}
+      i += 1;
+    }
+  }
+}

@@ -1,0 +1,42 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
+class SettingsStore {
+    static void saveSetting(String name, String value) {
+        try {
+            ByteArrayOutputStream buffer;
+            (new DataOutputStream(buffer = new ByteArrayOutputStream())).writeUTF(value);
+            RecordStore store;
+            if ((store = RecordStore.openRecordStore(name, true)).getNumRecords() <= 0) {
+                store.addRecord(buffer.toByteArray(), 0, buffer.size());
+            } else {
+                store.setRecord(1, buffer.toByteArray(), 0, buffer.size());
+            }
+
+            store.closeRecordStore();
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    static String loadSetting(String name) {
+        try {
+            RecordStore storage;
+            byte[] data = (storage = RecordStore.openRecordStore(name, false)).getRecord(1);
+            storage.closeRecordStore();
+            ByteArrayInputStream in = new ByteArrayInputStream(data);
+            DataInputStream dis = new DataInputStream(in);
+            String value = dis.readUTF();
+            dis.close();
+            in.close();
+            return value;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
