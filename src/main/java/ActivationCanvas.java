@@ -34,7 +34,7 @@ final class ActivationCanvas extends MenuCanvas
 	{
 		try 
 		{ 
-			logoAltezza = logoImage.getHeight(); 
+			logoHeight = logoImage.getHeight(); 
 		}
 		catch(Exception ex){ex.printStackTrace();}
 	}
@@ -59,8 +59,8 @@ final class ActivationCanvas extends MenuCanvas
 
 		if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff)
 		{
-			if ( (y > yButtonNum) && (y < yButtonNum + altezzaPulsante) && (y < schermoAltezza - altezzaPulsante) ){MortgageRefinancingPRO.posizioneCursore = 1;}
-			if ( (y > yButtonPlus) && (y < yButtonPlus + altezzaPulsante) && (y < schermoAltezza - altezzaPulsante) ){MortgageRefinancingPRO.posizioneCursore = 2;}
+			if ( (y > yButtonNum) && (y < yButtonNum + extraHeight) && (y < screenHeight - extraHeight) ){MortgageRefinancingPRO.posizioneCursore = 1;}
+			if ( (y > yButtonPlus) && (y < yButtonPlus + extraHeight) && (y < screenHeight - extraHeight) ){MortgageRefinancingPRO.posizioneCursore = 2;}
 		}
 		repaint();
 	}
@@ -76,8 +76,8 @@ final class ActivationCanvas extends MenuCanvas
 			boolean posXok   = false; if( (x > posxTemp - scrollStep/2) && (x < posxTemp + scrollStep/2) ){posXok = true;}
 			boolean posYok   = false; if( (y > posyTemp - scrollStep/2) && (y < posyTemp + scrollStep/2) ){posYok = true;}
 			boolean p2ok     =( ((posXok) && (posYok))  ) ? true : false;
-			if ( (y > yButtonNum) && (y < yButtonNum + altezzaPulsante) && (y < schermoAltezza - altezzaPulsante) && (p2ok) ){MortgageRefinancingPRO.posizioneCursore = 1;}
-			if ( (y > yButtonPlus) && (y < yButtonPlus + altezzaPulsante) && (y < schermoAltezza - altezzaPulsante) && (p2ok) ){MortgageRefinancingPRO.posizioneCursore = 2;}
+			if ( (y > yButtonNum) && (y < yButtonNum + extraHeight) && (y < screenHeight - extraHeight) && (p2ok) ){MortgageRefinancingPRO.posizioneCursore = 1;}
+			if ( (y > yButtonPlus) && (y < yButtonPlus + extraHeight) && (y < screenHeight - extraHeight) && (p2ok) ){MortgageRefinancingPRO.posizioneCursore = 2;}
 		}
 		repaint();
 	}
@@ -92,14 +92,14 @@ final class ActivationCanvas extends MenuCanvas
 		{
 			if (!MortgageRefinancingPRO.open)
 			{
-				if ( (y > yButtonNum) && (y < yButtonNum + altezzaPulsante) && (y < schermoAltezza - altezzaPulsante) && (MortgageRefinancingPRO.posizioneCursore == 1) &&(p2ok) ){MortgageRefinancingPRO.editCampoTesto = true; MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.phoneBox);}
-				if ( (y > yButtonPlus) && (y < yButtonPlus + altezzaPulsante) && (y < schermoAltezza - altezzaPulsante) && (MortgageRefinancingPRO.posizioneCursore == 2) &&(p2ok) && (step == 1) ){sendActivationSms();}
-				else if ( (y > yButtonPlus) && (y < yButtonPlus + altezzaPulsante) && (y < schermoAltezza - altezzaPulsante) && (MortgageRefinancingPRO.posizioneCursore == 2) &&(p2ok) && (step == 2) )
+				if ( (y > yButtonNum) && (y < yButtonNum + extraHeight) && (y < screenHeight - extraHeight) && (MortgageRefinancingPRO.posizioneCursore == 1) &&(p2ok) ){MortgageRefinancingPRO.editCampoTesto = true; MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.phoneBox);}
+				if ( (y > yButtonPlus) && (y < yButtonPlus + extraHeight) && (y < screenHeight - extraHeight) && (MortgageRefinancingPRO.posizioneCursore == 2) &&(p2ok) && (step == 1) ){sendActivationSms();}
+				else if ( (y > yButtonPlus) && (y < yButtonPlus + extraHeight) && (y < screenHeight - extraHeight) && (MortgageRefinancingPRO.posizioneCursore == 2) &&(p2ok) && (step == 2) )
 				{
 					step = 3;
 				}
 			}
-			handleTap(x, y, posxTemp, posyTemp, pulsanteAcAutW, pulsanteAz, altezzaFontScuro);
+			handleTap(x, y, posxTemp, posyTemp, menuWidth, menuBlockHeight, rowHeight);
 		}
 		else{if (p2ok){MortgageRefinancingPRO.alertOnOff = false;}}
 		repaint();
@@ -116,7 +116,7 @@ final class ActivationCanvas extends MenuCanvas
 				else if ( (getGameAction(keyCode) == Canvas.DOWN) )
 				{
 					if (MortgageRefinancingPRO.posizioneCursore <= maxCursor){MortgageRefinancingPRO.posizioneCursore++;}
-					if ( (testoAltezza > schermoAltezza - scrollStep) && (MortgageRefinancingPRO.posizioneCursore > maxCursor) ){altezzaAct = altezzaAct - scrollStep;}
+					if ( (textY > screenHeight - scrollStep) && (MortgageRefinancingPRO.posizioneCursore > maxCursor) ){altezzaAct = altezzaAct - scrollStep;}
 				}
 				else if ( (getGameAction(keyCode) == Canvas.UP) )
 				{
@@ -156,79 +156,79 @@ final class ActivationCanvas extends MenuCanvas
     	if(larghezzaOld != this.getWidth())
     	{
     	    g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
-    	    pulsanteAcAutW    = g.getFont().stringWidth("Calculate") + 10;
-			altezzaFontScuro  = g.getFont().getHeight();
-			pulsanteAz        = altezzaFontScuro * numeroSwSt;
-			if(altezzaFontScuro > 20){altezzaPulsante = altezzaFontScuro + 4;}else{altezzaPulsante = 20;}
+    	    menuWidth    = g.getFont().stringWidth("Calculate") + 10;
+			rowHeight  = g.getFont().getHeight();
+			menuBlockHeight        = rowHeight * menuItemCount;
+			if(rowHeight > 20){extraHeight = rowHeight + 4;}else{extraHeight = 20;}
     		larghezzaOld = this.getWidth();
     		if (enabled){altezzaAct = 10; MortgageRefinancingPRO.posizioneCursore = 1;}
     		enabled = true;
    		}
-		schermoAltezza  = this.getHeight();
+		screenHeight  = this.getHeight();
     	MortgageRefinancingPRO.scenario    = 4;
 	    g.setColor(0xFFFFFF);
-	    g.fillRect(0,0,this.getWidth(), schermoAltezza);
-	    testoAltezza = altezzaAct + logoAltezza + altezzaPulsante;
-	   	disegnaLogo(g, this.getWidth(),altezzaAct);
+	    g.fillRect(0,0,this.getWidth(), screenHeight);
+	    textY = altezzaAct + logoHeight + extraHeight;
+	   	drawLogo(g, this.getWidth(),altezzaAct);
 	   	g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
 
-	   	if (step <= 3){g.setColor(0x000000); testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "Activation"); g.setColor(0x826DCE); g.drawString("Step " + step , larghezzaOld, testoAltezza, Graphics.RIGHT | Graphics.TOP); testoAltezza = testoAltezza + altezzaFontScuro; g.drawLine(0, testoAltezza - altezzaFontScuro/2, larghezzaOld - (g.getFont().stringWidth("Step " + step) + 3), testoAltezza - altezzaFontScuro/2);}
-	   	else if (step == 4){g.setColor(0x826DCE); g.drawString("Registered version" , larghezzaOld, testoAltezza, Graphics.RIGHT | Graphics.TOP); testoAltezza = testoAltezza + altezzaFontScuro; g.drawLine(0, testoAltezza - altezzaFontScuro/2, larghezzaOld - (g.getFont().stringWidth("Registered version") + 3), testoAltezza - altezzaFontScuro/2); }
-	   	else if (step == 5){g.setColor(0x826DCE); g.drawString("Trial version" , larghezzaOld, testoAltezza, Graphics.RIGHT | Graphics.TOP); testoAltezza = testoAltezza + altezzaFontScuro; g.drawLine(0, testoAltezza - altezzaFontScuro/2, larghezzaOld - (g.getFont().stringWidth("Trial version") + 3), testoAltezza - altezzaFontScuro/2); }
+	   	if (step <= 3){g.setColor(0x000000); textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Activation"); g.setColor(0x826DCE); g.drawString("Step " + step , larghezzaOld, textY, Graphics.RIGHT | Graphics.TOP); textY = textY + rowHeight; g.drawLine(0, textY - rowHeight/2, larghezzaOld - (g.getFont().stringWidth("Step " + step) + 3), textY - rowHeight/2);}
+	   	else if (step == 4){g.setColor(0x826DCE); g.drawString("Registered version" , larghezzaOld, textY, Graphics.RIGHT | Graphics.TOP); textY = textY + rowHeight; g.drawLine(0, textY - rowHeight/2, larghezzaOld - (g.getFont().stringWidth("Registered version") + 3), textY - rowHeight/2); }
+	   	else if (step == 5){g.setColor(0x826DCE); g.drawString("Trial version" , larghezzaOld, textY, Graphics.RIGHT | Graphics.TOP); textY = textY + rowHeight; g.drawLine(0, textY - rowHeight/2, larghezzaOld - (g.getFont().stringWidth("Trial version") + 3), textY - rowHeight/2); }
 	   	
 	   	g.setColor(0x000000);
-	   	int allineamentoY = altezzaPulsante/2 - altezzaFontScuro/2;
+	   	int allineamentoY = extraHeight/2 - rowHeight/2;
 	   	_switch:
 	   	switch (step)
 		{
 	   	    case 1:
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "Please enter your phone number including the country code:");
-	    		testoAltezza = testoAltezza + 4;
-	    		yButtonNum = testoAltezza;
+	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Please enter your phone number including the country code:");
+	    		textY = textY + 4;
+	    		yButtonNum = textY;
 	    		if (MortgageRefinancingPRO.posizioneCursore == 1) 
 	    			{
-	    			disegnaBottone(g, 10, testoAltezza, larghezzaOld - 22, altezzaPulsante, 6, 8, 1);
-	    			disegnaStringa(g, 20, testoAltezza + allineamentoY, Graphics.HCENTER, "+ " + MortgageRefinancingPRO.phoneNumber);
+	    			drawButton(g, 10, textY, larghezzaOld - 22, extraHeight, 6, 8, 1);
+	    			drawWrappedText(g, 20, textY + allineamentoY, Graphics.HCENTER, "+ " + MortgageRefinancingPRO.phoneNumber);
 	    			}
 	    		else
 	    			{
-	    			disegnaBottone(g, 10, testoAltezza, larghezzaOld - 22, altezzaPulsante, 6, 8, 2);
-	    			disegnaStringa(g, 20, testoAltezza + allineamentoY, Graphics.HCENTER, "+ " + MortgageRefinancingPRO.phoneNumber);
+	    			drawButton(g, 10, textY, larghezzaOld - 22, extraHeight, 6, 8, 2);
+	    			drawWrappedText(g, 20, textY + allineamentoY, Graphics.HCENTER, "+ " + MortgageRefinancingPRO.phoneNumber);
 	    			}
-	    		testoAltezza = testoAltezza + altezzaPulsante - 5;
-	    		yButtonPlus = testoAltezza;
-	    		if (MortgageRefinancingPRO.posizioneCursore == 2) {disegnaDialogBox(g, testoAltezza, true, "Step 2");}
-	    		else {disegnaDialogBox(g, testoAltezza, false, "Step 2");}
+	    		textY = textY + extraHeight - 5;
+	    		yButtonPlus = textY;
+	    		if (MortgageRefinancingPRO.posizioneCursore == 2) {drawDialogBox(g, textY, true, "Step 2");}
+	    		else {drawDialogBox(g, textY, false, "Step 2");}
 	    	    break;
 	    	case 2:
 	    		String phoneNumber = SettingsStore.loadSetting("phoneNumber");
 	    		g.setColor(0xFF0000);
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, 0, "Confirmed Phone number:");
-	    		testoAltezza = testoAltezza + altezzaFontScuro;
+	    		textY = drawWrappedText(g, 0, textY, 0, "Confirmed Phone number:");
+	    		textY = textY + rowHeight;
 	    		g.setColor(0xFF0000);
-	    		g.drawString(phoneNumber, 0, testoAltezza, Graphics.LEFT | Graphics.BOTTOM);
-	    		testoAltezza = testoAltezza + altezzaFontScuro / 2;
+	    		g.drawString(phoneNumber, 0, textY, Graphics.LEFT | Graphics.BOTTOM);
+	    		textY = textY + rowHeight / 2;
 			    g.setColor(0x826DCE);
-			    g.drawLine(0, testoAltezza, this.getWidth(), testoAltezza);
+			    g.drawLine(0, textY, this.getWidth(), textY);
 	    		g.setColor(0x000000);
-	    		testoAltezza = testoAltezza + altezzaFontScuro / 2;
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "Please enter your activation code:");
-	    		testoAltezza = testoAltezza + 4;
-	    		yButtonNum = testoAltezza;
+	    		textY = textY + rowHeight / 2;
+	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Please enter your activation code:");
+	    		textY = textY + 4;
+	    		yButtonNum = textY;
 	    		if (MortgageRefinancingPRO.posizioneCursore == 1) 
 	    			{
-	    			disegnaBottone(g, 10, testoAltezza, larghezzaOld - 22, altezzaPulsante, 6, 8, 1);
-	    			testoAltezza = disegnaStringa(g, 20, testoAltezza + allineamentoY, Graphics.HCENTER, MortgageRefinancingPRO.phoneNumber);
+	    			drawButton(g, 10, textY, larghezzaOld - 22, extraHeight, 6, 8, 1);
+	    			textY = drawWrappedText(g, 20, textY + allineamentoY, Graphics.HCENTER, MortgageRefinancingPRO.phoneNumber);
 	    			}
 	    		else
 	    			{
-	    			disegnaBottone(g, 10, testoAltezza, larghezzaOld - 22, altezzaPulsante, 6, 8, 2);
-	    			testoAltezza = disegnaStringa(g, 20, testoAltezza + allineamentoY, Graphics.HCENTER, MortgageRefinancingPRO.phoneNumber);
+	    			drawButton(g, 10, textY, larghezzaOld - 22, extraHeight, 6, 8, 2);
+	    			textY = drawWrappedText(g, 20, textY + allineamentoY, Graphics.HCENTER, MortgageRefinancingPRO.phoneNumber);
 	    			}
-	    		testoAltezza = testoAltezza + altezzaPulsante - 5;
-	    		yButtonPlus = testoAltezza;
-	    		if (MortgageRefinancingPRO.posizioneCursore == 2) {disegnaDialogBox(g, testoAltezza, true, "Step 3");}
-	    		else {disegnaDialogBox(g, testoAltezza, false, "Step 3");}
+	    		textY = textY + extraHeight - 5;
+	    		yButtonPlus = textY;
+	    		if (MortgageRefinancingPRO.posizioneCursore == 2) {drawDialogBox(g, textY, true, "Step 3");}
+	    		else {drawDialogBox(g, textY, false, "Step 3");}
 	    		break;
 	    	case 3:
 	    	    String phoneNumber2 = SettingsStore.loadSetting("phoneNumber");
@@ -250,41 +250,41 @@ final class ActivationCanvas extends MenuCanvas
 	    		}
 	    	    break;
 	    	case 4:
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "Mortgage Refinancing PRO");
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "LICENSED VERSION " + versionNumber);
-	    		testoAltezza = testoAltezza + altezzaFontScuro;
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "Copyright " + MortgageRefinancingPRO.calendarField + " Acme Apps");
+	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Mortgage Refinancing PRO");
+	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "LICENSED VERSION " + version);
+	    		textY = textY + rowHeight;
+	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Copyright " + MortgageRefinancingPRO.calendarField + " Acme Apps");
 	    		break;
 	    	case 5:
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "Mortgage Refinancing PRO");
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "Please activate your product.");
-	    		testoAltezza = testoAltezza + altezzaFontScuro;
-	    		testoAltezza = disegnaStringa(g, 0, testoAltezza, Graphics.HCENTER, "Go to http://mr.example\nto buy a license.\nIf you already have purchased a license and obtained the activation code, enter your activation code in the License menu under the Info section.");
+	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Mortgage Refinancing PRO");
+	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Please activate your product.");
+	    		textY = textY + rowHeight;
+	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Go to http://mr.example\nto buy a license.\nIf you already have purchased a license and obtained the activation code, enter your activation code in the License menu under the Info section.");
 	    		break;
 	    	default:
 				break _switch;
 	   	}
 
-	   	if ((MortgageRefinancingPRO.posizioneCursore == 2) && (yButtonPlus > (schermoAltezza - ((altezzaPulsante<<1)+20 )) ))
+	   	if ((MortgageRefinancingPRO.posizioneCursore == 2) && (yButtonPlus > (screenHeight - ((extraHeight<<1)+20 )) ))
 		{
 			altezzaAct = altezzaAct - scrollStep;
 			startTimer();
 		}
 		else{stopTimer();}
 
-		if (altezzaAct < 0){disegnaScrollMarkerBottom(g, 0, this.getWidth());}
-        if (testoAltezza > schermoAltezza - scrollStep ){disegnaScrollMarkerTop(g, schermoAltezza, this.getWidth());} 
+		if (altezzaAct < 0){drawScrollMarkerBottom(g, 0, this.getWidth());}
+        if (textY > screenHeight - scrollStep ){drawScrollMarkerTop(g, screenHeight, this.getWidth());} 
 
 
-		if (step < 4){disegnaBottone(g, this.getWidth(), schermoAltezza, maxCursor, MortgageRefinancingPRO.posizioneCursore, 1);}
-		else{disegnaBottone(g, this.getWidth(), schermoAltezza, 0, 0, 1);}
+		if (step < 4){drawMenuScreen(g, this.getWidth(), screenHeight, maxCursor, MortgageRefinancingPRO.posizioneCursore, 1);}
+		else{drawMenuScreen(g, this.getWidth(), screenHeight, 0, 0, 1);}
 	   		
-	   	if (MortgageRefinancingPRO.open){disegnaMainMenu(g);}
+	   	if (MortgageRefinancingPRO.open){drawMainMenu(g);}
 	   	_switch:
 	   	switch (step)
 		{
  	    	case 1:
- 	    		if (MortgageRefinancingPRO.alertOnOff){disegnaDialogBoxList(g, ostensioneScroll2, "Error", "Permission denied.", testo + "\nPlease correct the problem and retry."); closeConnection(); }
+ 	    		if (MortgageRefinancingPRO.alertOnOff){drawAlertDialog(g, ostensioneScroll2, "Error", "Permission denied.", testo + "\nPlease correct the problem and retry."); closeConnection(); }
  	    		break;
 	    	default:
 				break _switch;

@@ -20,15 +20,15 @@ final class ConfirmationSender
         MortgageRefinancingPRO.phoneNumber = MortgageRefinancingPRO.phoneNumber.substring(1, MortgageRefinancingPRO.phoneNumber.length());
       }
       String address = "sms://+" + MortgageRefinancingPRO.phoneNumber + ":" + 50000;
-      ActivationCanvas.messageConnection = ((MessageConnection)Connector.open("sms://:50000"));
-      TextMessage textMessage = (TextMessage)ActivationCanvas.messageConnection.newMessage("text", address);
+      ActivationCanvas.mc = ((MessageConnection)Connector.open("sms://:50000"));
+      TextMessage textMessage = (TextMessage)ActivationCanvas.mc.newMessage("text", address);
       textMessage.setPayloadText("Mortgage Refinancing PRO. Confirmed phone number.");
-      ActivationCanvas.messageConnection.send(textMessage);
+      ActivationCanvas.mc.send(textMessage);
       return;
     }
     catch (Exception e)
     {
-      owner.errorMessage = e.toString();
+      owner.testo = e.toString();
       MortgageRefinancingPRO.alertOnOff = true;
       ActivationCanvas.closeConnection();
       owner.repaint();

@@ -51,7 +51,7 @@ final class HelpScreen
   
   protected final void pointerPressed(int x, int y)
   {
-    int[] point = capturePointer(x, y);
+    int[] point = handleTouchPoint(x, y);
     pressX = point[0];
     pressY = point[1];
   }

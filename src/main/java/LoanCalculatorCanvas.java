@@ -65,7 +65,7 @@ final class LoanCalculatorCanvas extends MenuCanvas {
         }
 
         if (!MortgageRefinancingPRO.alertOnOff && !isElementHit) {
-            scrollY = dragScroll(link, token, scrollY);
+            scrollY = handlePointerPressed(link, token, scrollY);
         }
 
         if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff) {

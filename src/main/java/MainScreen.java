@@ -66,14 +66,14 @@ final class MainScreen
       int offset = scrollOffset;
       if ((!MortgageRefinancingPRO.open) && (!MortgageRefinancingPRO.alertOnOff))
       {
-        if ((lastPointerY > y) && (textY > getHeight() - (scrollStep << 1))) {
+        if ((prevPointerY > y) && (textY > getHeight() - (scrollStep << 1))) {
           offset -= MortgageRefinancingPRO.jumpTouch;
-        } else if ((offset < 0) && (lastPointerY < y)) {
+        } else if ((offset < 0) && (prevPointerY < y)) {
           offset += MortgageRefinancingPRO.jumpTouch;
-        } else if ((offset == 0) && (lastPointerY < y)) {
+        } else if ((offset == 0) && (prevPointerY < y)) {
           offset = 10;
         }
-        lastPointerY = y;
+        prevPointerY = y;
       }
       if (MortgageRefinancingPRO.open)
       {

@@ -295,7 +295,7 @@ public class MenuCanvas extends GameCanvas {
 
         } else if (getGameAction(keyCode) == GameCanvas.FIRE && alertDetection) {
 
-            MainScreen.errorState = 0;
+            MainScreen.updateState = 0;
             MortgageRefinancingPRO.alertOnOff = false;
             MortgageScreen mor = new MortgageScreen(10);
             MortgageRefinancingPRO.display.setCurrent(mor);

@@ -436,7 +436,7 @@ public class MortgageRefinancingPRO extends MIDlet
     private static double power(double x, double y) {
         String a1 = Double.toString(x);
         String a2 = Double.toString(y);
-        long n = MathHelper.multiply(MathHelper.toFixed(a1), MathHelper.toFixed(a2));
+        long n = MathHelper.pow(MathHelper.toFixed(a1), MathHelper.toFixed(a2));
         double out = Double.parseDouble(MathHelper.toText(n));
         return out;
     }

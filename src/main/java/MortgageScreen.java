@@ -158,14 +158,14 @@ final class MortgageScreen extends MenuCanvas {
 					&& y < screenHeight - extraHeight
 					&& MortgageRefinancingPRO.posizioneCursore == 1 && inQuadrato) { 
 				MortgageRefinancingPRO.editCampoTesto = true;
-				MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.loanAmount_Box);
+				MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.loanAmountBox);
 			}
 			if (y > row2Y && y < row2Y + extraHeight
 					&& y < screenHeight - extraHeight
 					&& MortgageRefinancingPRO.posizioneCursore == 2
 					&& inQuadrato) { 
 				MortgageRefinancingPRO.editCampoTesto = true;
-				MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.loanTerm_Box);
+				MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.loanTermBox);
 			}
 			if (y > row3Y && y < row3Y + extraHeight
 					&& y < screenHeight - extraHeight
@@ -197,14 +197,14 @@ final class MortgageScreen extends MenuCanvas {
 					&& MortgageRefinancingPRO.posizioneCursore == 5
 					&& inQuadrato) {  
 				MortgageRefinancingPRO.editCampoTesto = true;
-				MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.interest_Box);
+				MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.interestRateBox);
 			}
 			if (y > row6Y && y < row6Y + extraHeight
 					&& y < screenHeight - extraHeight
 					&& MortgageRefinancingPRO.posizioneCursore == 6
 					&& inQuadrato) {
 				MortgageRefinancingPRO.editCampoTesto = true;
-				MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.month_Box);
+				MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.monthsBox);
 			}
 			if (y > row7Y && y < row7Y + extraHeight
                     && y < screenHeight - extraHeight
@@ -255,12 +255,12 @@ final class MortgageScreen extends MenuCanvas {
 		else if (getGameAction(k) == Canvas.FIRE
 				&& MortgageRefinancingPRO.posizioneCursore == 1) { 
 			MortgageRefinancingPRO.editCampoTesto = true;
-			MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.loanAmount_Box);
+			MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.loanAmountBox);
 		}
 		else if (getGameAction(k) == Canvas.FIRE
 				&& MortgageRefinancingPRO.posizioneCursore == 2) { 
 			MortgageRefinancingPRO.editCampoTesto = true;
-			MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.loanTerm_Box);
+			MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.loanTermBox);
 			
 		}
 		else if (((getGameAction(k) == Canvas.LEFT) || (getGameAction(k) == Canvas.RIGHT))
@@ -281,12 +281,12 @@ final class MortgageScreen extends MenuCanvas {
 		else if (getGameAction(k) == Canvas.FIRE
 				&& MortgageRefinancingPRO.posizioneCursore == 5) { 
 			MortgageRefinancingPRO.editCampoTesto = true;
-			MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.interest_Box);
+			MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.interestRateBox);
 		}
 		else if (getGameAction(k) == Canvas.FIRE
 				&& MortgageRefinancingPRO.posizioneCursore == 6) { 
 			MortgageRefinancingPRO.editCampoTesto = true;
-			MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.month_Box);
+			MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.monthsBox);
 		}
 		else if (getGameAction(k) == Canvas.FIRE
                 && MortgageRefinancingPRO.posizioneCursore == 7) {

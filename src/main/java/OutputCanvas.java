@@ -1,8 +1,9 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-final class OutputCanvas extends BaseCanvas {
+final class OutputCanvas extends MenuCanvas {
    private int barSpacing = 0;
+   private int gap;
    private int lastWidth = 0;
    private int scrollY = 10;
    private int barLeft = 0;
@@ -45,28 +46,28 @@ final class OutputCanvas extends BaseCanvas {
       }
 
       if (!insidePressArea) {
-         this.scrollY = makeCustomUserImage(x, y, this.scrollY);
+         this.scrollY = handlePointerPressed(x, y, this.scrollY);
       }
 
       this.repaint();
    }
 
    protected final void pointerPressed(int x, int y) {
-      int[] point = updateOutputUiAndSystemSounds(x, y);
+      int[] point = handleTouchPoint(x, y);
       pressX = point[0];
       pressY = point[1];
    }
 
    protected final void pointerReleased(int x, int y) {
-      initApplicationSound(x, y, pressX, pressY, menuWidth, menuBlockHeight, rowHeight);
+      handleTap(x, y, pressX, pressY, menuWidth, menuBlockHeight, rowHeight);
       this.repaint();
    }
 
    protected final void keyPressed(int keyCode) {
       if (MortgageRefinancingPRO.open) {
-         menuKeyPressed(keyCode);
+         handleKeyAction(keyCode);
       } else {
-         this.scrollY = runApplicationInput(keyCode);
+         this.scrollY = handleKeyHeld(keyCode);
          this.repaint();
       }
 
@@ -223,14 +224,14 @@ final class OutputCanvas extends BaseCanvas {
       double paymentSaving = MortgageRefinancingPRO.originalMortgage[0] - MortgageRefinancingPRO.refinancedMortgage[0];
       double enhancedPaymentSaving = MortgageRefinancingPRO.originalMortgage[0] - MortgageRefinancingPRO.enhancedMortgage[0];
       double breakevenMonths = 0.0D;
-      if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.0D && MortgageRefinancingPRO.originalInterestRate > MortgageRefinancingPRO.refinancedInterestRate) {
+      if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.0D && MortgageRefinancingPRO.interestRate_5 > MortgageRefinancingPRO.interestRate_6) {
          breakevenMonths = (double)((int)(MortgageRefinancingPRO.refinancedMortgage[3] / paymentSaving + 1.0D));
       } else if (MortgageRefinancingPRO.refinancedMortgage[3] <= 0.0D) {
          breakevenMonths = 0.0D;
       }
 
       double enhancedBreakevenMonths = 0.0D;
-      if (MortgageRefinancingPRO.enhancedMortgage[3] > 0.0D && MortgageRefinancingPRO.originalInterestRate > MortgageRefinancingPRO.refinancedInterestRate) {
+      if (MortgageRefinancingPRO.enhancedMortgage[3] > 0.0D && MortgageRefinancingPRO.interestRate_5 > MortgageRefinancingPRO.interestRate_6) {
          enhancedBreakevenMonths = (double)((int)(MortgageRefinancingPRO.enhancedMortgage[3] / enhancedPaymentSaving + 1.0D));
       } else if (MortgageRefinancingPRO.refinancedMortgage[3] <= 0.0D) {
          enhancedBreakevenMonths = 0.0D;

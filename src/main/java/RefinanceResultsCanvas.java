@@ -123,7 +123,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 				{
 					if (scrollDragged == true)
 					{
-						MortgageRefinancingPRO.computeEnhancedMortgage(MortgageRefinancingPRO.loanTerm, MortgageRefinancingPRO.refiInterestRate, MortgageRefinancingPRO.refiPoints, MortgageRefinancingPRO.refiOtherFees, MortgageRefinancingPRO.mesiAnni);
+						MortgageRefinancingPRO.computeEnhancedMortgage(MortgageRefinancingPRO.loanTerm_5, MortgageRefinancingPRO.interestRate_6, MortgageRefinancingPRO.points_6, MortgageRefinancingPRO.otherFees_6, MortgageRefinancingPRO.mesiAnni);
 
 					}
 
@@ -177,7 +177,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 		}
 		if (this.getGameAction(keyCode) == FIRE && MortgageRefinancingPRO.posizioneCursore == 2)
 		{
-			MortgageRefinancingPRO.computeEnhancedMortgage(MortgageRefinancingPRO.loanTerm, MortgageRefinancingPRO.refiInterestRate, MortgageRefinancingPRO.refiPoints, MortgageRefinancingPRO.refiOtherFees, MortgageRefinancingPRO.mesiAnni);
+			MortgageRefinancingPRO.computeEnhancedMortgage(MortgageRefinancingPRO.loanTerm_5, MortgageRefinancingPRO.interestRate_6, MortgageRefinancingPRO.points_6, MortgageRefinancingPRO.otherFees_6, MortgageRefinancingPRO.mesiAnni);
 		}
 		this.repaint();
 	}
@@ -273,7 +273,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 		g.setColor(0);
 		String out;
 
-		out = "If you refinance your current " + MortgageRefinancingPRO.originalInterestRate + "%" + " mortgage to a " + MortgageRefinancingPRO.refiInterestRate + "%" + " mortgage, " +
+		out = "If you refinance your current " + MortgageRefinancingPRO.interestRate_5 + "%" + " mortgage to a " + MortgageRefinancingPRO.interestRate_6 + "%" + " mortgage, " +
 			  "your monthly payment will ";
 
 		if (paymentDiff > 0.00)
@@ -297,7 +297,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 
 		out += " in interest charges over the life of the mortgage. ";
 
-		if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.00 && MortgageRefinancingPRO.originalInterestRate > MortgageRefinancingPRO.refiInterestRate)
+		if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.00 && MortgageRefinancingPRO.interestRate_5 > MortgageRefinancingPRO.interestRate_6)
 		{
 			// months of payment savings needed to cover the closing costs
 			double breakEvenMonths = MortgageRefinancingPRO.refinancedMortgage[3] / paymentDiff;

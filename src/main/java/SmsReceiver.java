@@ -15,7 +15,7 @@ final class SmsReceiver
   {
     try
     {
-      Message message = ActivationCanvas.messageConnection.receive();
+      Message message = ActivationCanvas.mc.receive();
       if ((message instanceof TextMessage))
       {
         String address = message.getAddress();
