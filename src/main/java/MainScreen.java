@@ -374,7 +374,7 @@ final class MainScreen
   private void drawSidePanel(Graphics graphics)
   {
     graphics.setColor(8547790);
-    int width = getWidth() + 1;
+    int width = getWidth();
     int height = screenHeight - extraHeight + 1;
     if (overlayBuffer == null) {
       overlayBuffer = new int[width * height];

@@ -479,8 +479,8 @@ public class MenuCanvas extends GameCanvas {
 
     final void drawAlertDialog(Graphics g, int scrollOffset, String Headline, String Body1, String Body2) {
         g.setColor(0xfa9102);
-        int tmpW = this.getWidth() + 1;
-        int tmpH = screenHeight + 1;
+        int tmpW = this.getWidth();
+        int tmpH = screenHeight;
         rgbBuffer = new int[tmpW * tmpH];
         for (int i = 0; i < rgbBuffer.length; i++) {
             rgbBuffer[i] = 0x9f000000;
@@ -793,7 +793,7 @@ public class MenuCanvas extends GameCanvas {
         // MENU
         g.setColor(0x826dce);
 
-        int tmpW = this.getWidth() + 1;
+        int tmpW = this.getWidth();
         int tmpH = (screenHeight - extraHeight) + 1;
         if (rgbBuffer == null) {
             rgbBuffer = new int[tmpW * tmpH];

@@ -105,6 +105,7 @@ public class MortgageRefinancingPRO extends MIDlet
     static int calendarSecond = 0;
     private static double principal;
     private static double periodicRate;
+    private static double originalBalance;
 
     protected void startApp() {
         display = Display.getDisplay(this);
@@ -296,7 +297,7 @@ public class MortgageRefinancingPRO extends MIDlet
 
     static void computeRefinancedMortgage(double timeYears, double t, double f, double d, int r) {
         try {
-            double v = remainingBalance();
+            double v = originalBalance = remainingBalance();
             double vab;
             if (f > 0) {
                 vab = (v * f) / 100;
@@ -305,7 +306,7 @@ public class MortgageRefinancingPRO extends MIDlet
             double fee = vab + d;
 
             if (LoanCalculatorCanvas.financeClosing == 1) {
-                v = v + d + fee;
+                v = v + fee;
             }
 
             double n = timeYears;
@@ -359,7 +360,7 @@ public class MortgageRefinancingPRO extends MIDlet
 
     static void computeEnhancedMortgage(double timeYears, double t, double f, double d, int r) {
         try {
-            double v = remainingBalance();
+            double v = originalBalance;
             double vab;
             if (f > 0) {
                 vab = (v * f) / 100;
@@ -369,7 +370,7 @@ public class MortgageRefinancingPRO extends MIDlet
             double fee = vab + d;
 
             if (LoanCalculatorCanvas.financeClosing == 1) {
-                v = v + d + fee;
+                v = v + fee;
             }
 
             double n = timeYears;
