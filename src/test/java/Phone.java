@@ -42,15 +42,28 @@ class Phone {
 
     /** Starts the app again through its own splash, as a new start of the phone's app would. */
     static void restart() throws Exception {
-        if (!(display().getCurrent() instanceof MortgageScreen)) {
-            // leave through the Menu's Back first, as the user would before closing the app
-            press(MENU);
-            press(Canvas.FIRE);
-            screen(MortgageScreen.class);
-        }
+        // leave through the Menu's Back first, as the user would before closing the app
+        home();
         display().setCurrent(new SplashCanvas(MortgageRefinancingPRO.instance));
         screen(SplashCanvas.class);
         screen(MortgageScreen.class);
+    }
+
+    /** Returns to the original-mortgage screen through the Menu's Back. */
+    static void home() throws Exception {
+        if (!(display().getCurrent() instanceof MortgageScreen)) {
+            menu(1);
+            screen(MortgageScreen.class);
+        }
+    }
+
+    /** Opens the Menu and picks an entry: 1 Back, 2 Help, 3 Info, 4 Options, 5 Exit. */
+    static void menu(int item) throws Exception {
+        press(MENU);
+        while (!(display().getCurrent() instanceof MainScreen) && MenuCanvas.selectedItem != item) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
     }
 
     static DisplayAccess display() {
@@ -74,14 +87,6 @@ class Phone {
         display().keyPressed(code);
         display().keyReleased(code);
         settle();
-    }
-
-    /** Moves the cursor down from the first row to the given row and presses FIRE. */
-    static void fire(int row) throws Exception {
-        for (int i = 1; i < row; i++) {
-            press(Canvas.DOWN);
-        }
-        press(Canvas.FIRE);
     }
 
     /** Moves the cursor up to the first row. */
