@@ -29,12 +29,7 @@ public class ActivationJobsTest {
     /** Info, its side menu, License; then the number or code typed on the first row, and FIRE on the second. */
     static void licenseStep(String typed) throws Exception {
         if (!(Phone.display().getCurrent() instanceof ActivationCanvas)) {
-            Phone.menu(3);
-            Phone.screen(MainScreen.class);
-            Phone.press(Phone.MENU);
-            Phone.press(Canvas.DOWN);
-            Phone.press(Canvas.DOWN);
-            Phone.press(Canvas.FIRE);
+            Phone.info(3);
             Phone.screen(ActivationCanvas.class);
         }
         Phone.top();

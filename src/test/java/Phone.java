@@ -66,6 +66,19 @@ class Phone {
         press(Canvas.FIRE);
     }
 
+    /** Opens Info and picks an entry of its side menu: 1 Back, 2 Update, 3 License. */
+    static void info(int entry) throws Exception {
+        if (!(display().getCurrent() instanceof MainScreen)) {
+            menu(3);
+            screen(MainScreen.class);
+        }
+        press(MENU);
+        for (int i = 1; i < entry; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
@@ -226,7 +239,7 @@ class Phone {
         long end = System.currentTimeMillis() + 15000;
         while (!check.ok()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out on " + MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent());
+                throw new AssertionError("timed out on " + display().getCurrent());
             }
             Thread.sleep(20);
         }

@@ -49,13 +49,7 @@ public class UpdateJobsTest {
 
     /** Info, its side menu, Update; waits until the check has ended. */
     static String update() throws Exception {
-        if (!(Phone.display().getCurrent() instanceof MainScreen)) {
-            Phone.menu(3);
-            Phone.screen(MainScreen.class);
-        }
-        Phone.press(Phone.MENU);
-        Phone.press(Canvas.DOWN);
-        Phone.press(Canvas.FIRE);
+        Phone.info(2);
         Phone.until(new Phone.Check() {
             public boolean ok() {
                 return MainScreen.updateState != 10 || MortgageRefinancingPRO.alertOnOff;
