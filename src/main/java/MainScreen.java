@@ -376,7 +376,7 @@ final class MainScreen
     graphics.setColor(8547790);
     int width = getWidth();
     int height = screenHeight - extraHeight + 1;
-    if (overlayBuffer == null) {
+    if ((overlayBuffer == null) || (overlayBuffer.length != width * height)) {
       overlayBuffer = new int[width * height];
     }
     // translucent dark overlay over the screen

@@ -795,7 +795,7 @@ public class MenuCanvas extends GameCanvas {
 
         int tmpW = this.getWidth();
         int tmpH = (screenHeight - extraHeight) + 1;
-        if (rgbBuffer == null) {
+        if (rgbBuffer == null || rgbBuffer.length != tmpW * tmpH) {
             rgbBuffer = new int[tmpW * tmpH];
         }
         for (int i = 0; i < rgbBuffer.length; i++) {

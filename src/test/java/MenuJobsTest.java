@@ -9,6 +9,9 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.Rectangle;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 /** The Menu and the screens it opens, through the app. */
 public class MenuJobsTest {
@@ -83,6 +86,33 @@ public class MenuJobsTest {
         assertTrue(Phone.shown().contains("Back Update License"));
         Phone.press(Canvas.FIRE);
         Phone.screen(MortgageScreen.class);
+    }
+
+    @Test
+    public void menusDrawAgainAfterTheScreenGrows() throws Exception {
+        Phone.press(Phone.MENU);
+        Phone.shown();
+        Phone.press(Phone.MENU);
+        Phone.menu(3);
+        Phone.screen(MainScreen.class);
+        Phone.press(Phone.MENU);
+        Phone.shown();
+        Phone.press(Phone.MENU);
+        Rectangle screen = ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayRectangle();
+        screen.width += 40;
+        screen.height += 40;
+        try {
+            Phone.press(Phone.MENU);
+            assertTrue(Phone.shown().contains("Back Update License"));
+            Phone.press(Phone.MENU);
+            Phone.home();
+            Phone.press(Phone.MENU);
+            assertTrue(Phone.shown().contains("Back Help Info Options Exit"));
+            Phone.press(Phone.MENU);
+        } finally {
+            screen.width -= 40;
+            screen.height -= 40;
+        }
     }
 
     @Test
