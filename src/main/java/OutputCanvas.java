@@ -224,14 +224,14 @@ final class OutputCanvas extends MenuCanvas {
       double paymentSaving = MortgageRefinancingPRO.originalMortgage[0] - MortgageRefinancingPRO.refinancedMortgage[0];
       double enhancedPaymentSaving = MortgageRefinancingPRO.originalMortgage[0] - MortgageRefinancingPRO.enhancedMortgage[0];
       double breakevenMonths = 0.0D;
-      if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.0D && MortgageRefinancingPRO.interestRate_5 > MortgageRefinancingPRO.interestRate_6) {
+      if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.0D && paymentSaving > 0.0D) {
          breakevenMonths = (double)((int)(MortgageRefinancingPRO.refinancedMortgage[3] / paymentSaving + 1.0D));
       } else if (MortgageRefinancingPRO.refinancedMortgage[3] <= 0.0D) {
          breakevenMonths = 0.0D;
       }
 
       double enhancedBreakevenMonths = 0.0D;
-      if (MortgageRefinancingPRO.enhancedMortgage[3] > 0.0D && MortgageRefinancingPRO.interestRate_5 > MortgageRefinancingPRO.interestRate_6) {
+      if (MortgageRefinancingPRO.enhancedMortgage[3] > 0.0D && enhancedPaymentSaving > 0.0D) {
          enhancedBreakevenMonths = (double)((int)(MortgageRefinancingPRO.enhancedMortgage[3] / enhancedPaymentSaving + 1.0D));
       } else if (MortgageRefinancingPRO.refinancedMortgage[3] <= 0.0D) {
          enhancedBreakevenMonths = 0.0D;

@@ -297,7 +297,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 
 		out += " in interest charges over the life of the mortgage. ";
 
-		if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.00 && MortgageRefinancingPRO.interestRate_5 > MortgageRefinancingPRO.interestRate_6)
+		if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.00 && paymentDiff > 0.00)
 		{
 			// months of payment savings needed to cover the closing costs
 			double breakEvenMonths = MortgageRefinancingPRO.refinancedMortgage[3] / paymentDiff;

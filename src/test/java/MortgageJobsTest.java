@@ -102,6 +102,21 @@ public class MortgageJobsTest {
         assertShowsAmount(chart, enhanced * 300 - BALANCE);
     }
 
+    @Test
+    public void aShorterTermThatRaisesThePaymentHasNoBreakEvenMonths() throws Exception {
+        Phone.original("200000", "25", 1, 0, "6", "60");
+        Phone.screen(LoanCalculatorCanvas.class);
+        Phone.refinance("10", 1, "4.5", "1", "2000", 0);
+        Phone.screen(RefinanceResultsCanvas.class);
+        String shown = Phone.shown();
+        assertTrue(shown.contains("your monthly payment will increase by"));
+        assertFalse(shown.contains("for at least"));
+        Phone.press(Canvas.DOWN);
+        Phone.press(Canvas.FIRE);
+        Phone.screen(OutputCanvas.class);
+        assertEquals(0, Phone.amount("Breakeven:"), 0);
+    }
+
     static void assertShowsAmount(String text, double expected) {
         Matcher m = Pattern.compile("\\$([0-9,.]+)").matcher(text);
         while (m.find()) {
