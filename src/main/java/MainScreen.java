@@ -242,6 +242,7 @@ final class MainScreen
             }
             if (menuSelection == 3)
             {
+              updateState = 0;
               ActivationCanvas activationCanvas = new ActivationCanvas(10);
               MortgageRefinancingPRO.display.setCurrent(activationCanvas);
             }

@@ -91,6 +91,22 @@ public class UpdateJobsTest {
     }
 
     @Test
+    public void licenseAfterAFoundUpdateOpensOnlyTheActivation() throws Exception {
+        final StringBuffer messages = new StringBuffer();
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable) {
+                messages.append(text);
+            }
+        });
+        serve("2.0");
+        update();
+        Phone.info(3);
+        Phone.screen(ActivationCanvas.class);
+        assertEquals(0, MainScreen.updateState);
+        assertEquals("", messages.toString());
+    }
+
+    @Test
     public void withTheSiteDownTheAlertLeadsBackToTheMortgageScreen() throws Exception {
         serve("1");
         site.stop(0);
