@@ -217,30 +217,38 @@ public class MortgageRefinancingPRO extends MIDlet
                     display.setCurrent(activationCanvas);
                     break;
                 case 5:
-                    if (loanAmountBox.getString().length() > 0)
-                        loanAmount_5 = Double.parseDouble(loanAmountBox.getString());
-                    if (loanTermBox.getString().length() > 0)
-                        loanTerm_5 = Double.parseDouble(loanTermBox.getString());
-                    if (interestRateBox.getString().length() > 0)
-                        interestRate_5 = Double.parseDouble(interestRateBox.getString());
-                    if (monthsBox.getString().length() > 0)
-                        month_5 = Double.parseDouble(monthsBox.getString());
+                    try {
+                        if (loanAmountBox.getString().length() > 0)
+                            loanAmount_5 = Double.parseDouble(loanAmountBox.getString());
+                        if (loanTermBox.getString().length() > 0)
+                            loanTerm_5 = Double.parseDouble(loanTermBox.getString());
+                        if (interestRateBox.getString().length() > 0)
+                            interestRate_5 = Double.parseDouble(interestRateBox.getString());
+                        if (monthsBox.getString().length() > 0)
+                            month_5 = Double.parseDouble(monthsBox.getString());
+                    } catch (NumberFormatException e) {
+                        ((TextBox) displayable).setString("");
+                    }
 
                     MortgageScreen result = new MortgageScreen(ultimaAltezzaMR1);
                     display.setCurrent(result);
                     break;
                 case 6:
-                    if (refiLoanTermBox.getString().length() > 0)
-                        loanTerm_6 = Double.parseDouble(refiLoanTermBox.getString());
+                    try {
+                        if (refiLoanTermBox.getString().length() > 0)
+                            loanTerm_6 = Double.parseDouble(refiLoanTermBox.getString());
 
-                    if (refiInterestRateBox.getString().length() > 0)
-                        interestRate_6 = Double.parseDouble(refiInterestRateBox.getString());
+                        if (refiInterestRateBox.getString().length() > 0)
+                            interestRate_6 = Double.parseDouble(refiInterestRateBox.getString());
 
-                    if (refiPointsBox.getString().length() > 0)
-                        points_6 = Double.parseDouble(refiPointsBox.getString());
+                        if (refiPointsBox.getString().length() > 0)
+                            points_6 = Double.parseDouble(refiPointsBox.getString());
 
-                    if (refiOtherFeesBox.getString().length() > 0)
-                        otherFees_6 = Double.parseDouble(refiOtherFeesBox.getString());
+                        if (refiOtherFeesBox.getString().length() > 0)
+                            otherFees_6 = Double.parseDouble(refiOtherFeesBox.getString());
+                    } catch (NumberFormatException e) {
+                        ((TextBox) displayable).setString("");
+                    }
                     LoanCalculatorCanvas lcc = new LoanCalculatorCanvas(ultimaAltezzaMR2);
                     display.setCurrent(lcc);
                     break;
