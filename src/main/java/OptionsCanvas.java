@@ -102,7 +102,7 @@ final class OptionsCanvas extends MenuCanvas {
             }
 
             // touch
-            if (y > touchRowY && y < touchRowY + extraHeight && y < screenHeight - extraHeight) {
+            if (rowCount == 4 && y > touchRowY && y < touchRowY + extraHeight && y < screenHeight - extraHeight) {
                 MortgageRefinancingPRO.posizioneCursore = 4;
             }
         }
@@ -143,7 +143,7 @@ final class OptionsCanvas extends MenuCanvas {
                 }
             }
 
-            if (y > touchRowY && y < touchRowY + extraHeight && y < screenHeight - extraHeight) {
+            if (rowCount == 4 && y > touchRowY && y < touchRowY + extraHeight && y < screenHeight - extraHeight) {
                 if (x > pressX - scrollStep / 2 && x < pressX + scrollStep / 2
                         && y > pressY - scrollStep / 2 && y < pressY + scrollStep / 2) {
 
@@ -208,7 +208,7 @@ final class OptionsCanvas extends MenuCanvas {
             }
 
             // touch
-            if (y > touchRowY && y < touchRowY + extraHeight && y < screenHeight - extraHeight) {
+            if (rowCount == 4 && y > touchRowY && y < touchRowY + extraHeight && y < screenHeight - extraHeight) {
                 if (x > pressX - scrollStep / 2 && x < pressX + scrollStep / 2
                         && y > pressY - scrollStep / 2 && y < pressY + scrollStep / 2) {
 
