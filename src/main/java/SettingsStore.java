@@ -7,10 +7,10 @@ import javax.microedition.rms.RecordStore;
 
 class SettingsStore {
     static void saveSetting(String name, String value) {
+        RecordStore store = null;
         try {
             ByteArrayOutputStream buffer;
             (new DataOutputStream(buffer = new ByteArrayOutputStream())).writeUTF(value);
-            RecordStore store;
             if ((store = RecordStore.openRecordStore(name, true)).getNumRecords() <= 0) {
                 store.addRecord(buffer.toByteArray(), 0, buffer.size());
             } else {
@@ -20,15 +20,20 @@ class SettingsStore {
             store.closeRecordStore();
             return;
         } catch (Exception e) {
+            try {
+                store.closeRecordStore();
+            } catch (Exception closed) {
+            }
             return;
         }
     }
 
     static String loadSetting(String name) {
+        RecordStore storage = null;
         try {
-            RecordStore storage;
             byte[] data = (storage = RecordStore.openRecordStore(name, false)).getRecord(1);
             storage.closeRecordStore();
+            storage = null;
             ByteArrayInputStream in = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(in);
             String value = dis.readUTF();
@@ -36,6 +41,10 @@ class SettingsStore {
             in.close();
             return value;
         } catch (Exception e) {
+            try {
+                storage.closeRecordStore();
+            } catch (Exception closed) {
+            }
             return "";
         }
     }
