@@ -205,7 +205,7 @@ public class MenuCanvas extends GameCanvas {
                 MainScreen main = new MainScreen();
                 MortgageRefinancingPRO.display.setCurrent(main);
             } else if (x > 0 && x < menuWidth && y > screenHeight - menuBlockHeight - extraHeight + rowHeight * 3 && y < screenHeight - menuBlockHeight - extraHeight + (rowHeight << 2) && (x > lastTouchX - scrollStep / 2 && x < lastTouchX + scrollStep / 2 && y > lastTouchY - scrollStep / 2 && y < lastTouchY + scrollStep / 2)) {
-                selectedItem = 3;
+                selectedItem = 4;
                 MortgageRefinancingPRO.open = false;
                 OptionsCanvas opt = new OptionsCanvas();
                 MortgageRefinancingPRO.display.setCurrent(opt);
@@ -889,7 +889,7 @@ public class MenuCanvas extends GameCanvas {
         int lineHeight = font.getHeight();
         g.setFont(font);
 
-        while (lineStart < textLength - 1) {
+        while (lineStart < textLength) {
             int textLen = text.length();
             int lastSpacePos = -1;
             int currentPos = findLineBreak(lineStart);  // Find the next break point (space or newline)
@@ -935,7 +935,7 @@ public class MenuCanvas extends GameCanvas {
             if (segmentStart < textLen && k <= textLen) {
                 line = text.substring(segmentStart, k);  // this is the current line just created
                 segmentStart = k;  // for next read
-                if (text.length() - 1 > segmentStart) {
+                if (text.length() > segmentStart) {
                     if ((text.charAt(segmentStart) == '\n') || (text.charAt(segmentStart) == ' ')) {
                         lineStart++;
                         segmentStart++;
