@@ -17,11 +17,13 @@ final class UpdateChecker
   
   public final void run()
   {
+    ContentConnection connection = null;
+    InputStream stream = null;
     try
     {
       String content = "http://www.acmeapps.example/MortgageRefinancingPRO/update.txt";
-      ContentConnection connection = (ContentConnection)Connector.open(content);
-      InputStream stream = connection.openInputStream();
+      connection = (ContentConnection)Connector.open(content);
+      stream = connection.openInputStream();
       content = "";
       String currentVersion = "1";
       for (;;)
@@ -43,8 +45,6 @@ final class UpdateChecker
         MainScreen.updateState = 1;
         MainScreen.updateStatus += "An update was found! \nClick on the download button to start downloading the new Mortgage Refinancing PRO version.";
       }
-      stream.close();
-      connection.close();
       return;
     }
     catch (ConnectionNotFoundException e)
@@ -67,6 +67,19 @@ final class UpdateChecker
       MainScreen.alertMessage = (MainScreen.alertMessage + e);
       MortgageRefinancingPRO.alertOnOff = true;
       UpdateLauncher.getHost(owner).repaint();
+    }
+    finally
+    {
+      try
+      {
+        if (stream != null) {
+          stream.close();
+        }
+        if (connection != null) {
+          connection.close();
+        }
+      }
+      catch (IOException e) {}
     }
   }
 }
