@@ -16,6 +16,8 @@ final class UpdateLauncher extends MenuCanvas {
             MortgageRefinancingPRO.instance.platformRequest("http://www.updates.example/MortgageRefinancingPRO/bin/MortgageRefinancingPRO_JavaME.jad");
             return;
         } catch (IOException e) {
+            MainScreen.alertMessage = "Please configure your internet connection!\n" + e;
+            MortgageRefinancingPRO.alertOnOff = true;
         }
     }
 
