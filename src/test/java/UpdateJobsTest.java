@@ -58,6 +58,17 @@ public class UpdateJobsTest {
         return Phone.shown();
     }
 
+    /** Collects the texts of the messages the phone shows from now on. */
+    static StringBuffer messages() {
+        final StringBuffer messages = new StringBuffer();
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable) {
+                messages.append(text);
+            }
+        });
+        return messages;
+    }
+
     @Test
     public void updateComparesTheSitesMarkerWithTheCurrentOne() throws Exception {
         serve("1");
@@ -74,12 +85,7 @@ public class UpdateJobsTest {
 
     @Test
     public void downloadAsksThePhoneToOpenTheJad() throws Exception {
-        final StringBuffer messages = new StringBuffer();
-        Message.addListener(new MessageListener() {
-            public void showMessage(int level, String title, String text, Throwable throwable) {
-                messages.append(text);
-            }
-        });
+        final StringBuffer messages = messages();
         serve("2.0");
         update();
         Phone.press(Canvas.FIRE);
@@ -92,12 +98,7 @@ public class UpdateJobsTest {
 
     @Test
     public void licenseAfterAFoundUpdateOpensOnlyTheActivation() throws Exception {
-        final StringBuffer messages = new StringBuffer();
-        Message.addListener(new MessageListener() {
-            public void showMessage(int level, String title, String text, Throwable throwable) {
-                messages.append(text);
-            }
-        });
+        final StringBuffer messages = messages();
         serve("2.0");
         update();
         Phone.info(3);
