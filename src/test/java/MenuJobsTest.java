@@ -90,17 +90,14 @@ public class MenuJobsTest {
 
     @Test
     public void menusDrawAgainAfterTheScreenGrows() throws Exception {
-        Phone.press(Phone.MENU);
-        Phone.shown();
-        Phone.press(Phone.MENU);
         Phone.menu(3);
         Phone.screen(MainScreen.class);
         Phone.press(Phone.MENU);
-        Phone.shown();
         Phone.press(Phone.MENU);
         Rectangle screen = ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayRectangle();
         screen.width += 40;
         screen.height += 40;
+        Phone.display().sizeChanged();
         try {
             Phone.press(Phone.MENU);
             assertTrue(Phone.shown().contains("Back Update License"));
@@ -112,6 +109,7 @@ public class MenuJobsTest {
         } finally {
             screen.width -= 40;
             screen.height -= 40;
+            Phone.display().sizeChanged();
         }
     }
 
