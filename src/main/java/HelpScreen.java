@@ -77,7 +77,7 @@ final class HelpScreen
   {
     if (lastWidth != getWidth())
     {
-      graphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+      graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
       menuWidth = (graphics.getFont().stringWidth("Calculate") + 10);
       rowHeight = graphics.getFont().getHeight();
       menuBlockHeight = (rowHeight * menuItemCount);

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -204,7 +205,7 @@ final class LoanCalculatorCanvas extends MenuCanvas {
                 if ((height == -6 || height == -21 || height == -202 || height == 9 || height == 95) && height != 0) {
                     MortgageRefinancingPRO.open = true;
                 } else {
-                    if (getGameAction(height) == 6) {
+                    if (getGameAction(height) == Canvas.DOWN) {
                         if (MortgageRefinancingPRO.posizioneCursore <= cursorLimit) {
                             MortgageRefinancingPRO.posizioneCursore++;
                         }
@@ -212,7 +213,7 @@ final class LoanCalculatorCanvas extends MenuCanvas {
                         if (textY > screenHeight - scrollStep && MortgageRefinancingPRO.posizioneCursore > cursorLimit) {
                             scrollY -= scrollStep;
                         }
-                    } else if (getGameAction(height) == 1) {
+                    } else if (getGameAction(height) == Canvas.UP) {
                         if (MortgageRefinancingPRO.posizioneCursore > 1) {
                             MortgageRefinancingPRO.posizioneCursore--;
                         }
@@ -220,31 +221,31 @@ final class LoanCalculatorCanvas extends MenuCanvas {
                         if (scrollY < 0) {
                             scrollY += scrollStep;
                         }
-                    } else if (getGameAction(height) == 8 && MortgageRefinancingPRO.posizioneCursore == 1) {
+                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 1) {
                         MortgageRefinancingPRO.editCampoTesto = true;
                         MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiLoanTermBox);
-                    } else if ((getGameAction(height) == 5 || getGameAction(height) == 2) && MortgageRefinancingPRO.posizioneCursore == 2) {
+                    } else if ((getGameAction(height) == Canvas.RIGHT || getGameAction(height) == Canvas.LEFT) && MortgageRefinancingPRO.posizioneCursore == 2) {
                         if (MortgageRefinancingPRO.mesiAnni2 == 1) {
                             MortgageRefinancingPRO.mesiAnni2 = 0;
                         } else {
                             MortgageRefinancingPRO.mesiAnni2 = 1;
                         }
-                    } else if ((getGameAction(height) == 5 || getGameAction(height) == 2) && MortgageRefinancingPRO.posizioneCursore == 6) {
+                    } else if ((getGameAction(height) == Canvas.RIGHT || getGameAction(height) == Canvas.LEFT) && MortgageRefinancingPRO.posizioneCursore == 6) {
                         if (financeClosing == 1) {
                             financeClosing = 0;
                         } else {
                             financeClosing = 1;
                         }
-                    } else if (getGameAction(height) == 8 && MortgageRefinancingPRO.posizioneCursore == 3) {
+                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 3) {
                         MortgageRefinancingPRO.editCampoTesto = true;
                         MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiInterestRateBox);
-                    } else if (getGameAction(height) == 8 && MortgageRefinancingPRO.posizioneCursore == 4) {
+                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 4) {
                         MortgageRefinancingPRO.editCampoTesto = true;
                         MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiPointsBox);
-                    } else if (getGameAction(height) == 8 && MortgageRefinancingPRO.posizioneCursore == 5) {
+                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 5) {
                         MortgageRefinancingPRO.editCampoTesto = true;
                         MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiOtherFeesBox);
-                    } else if (getGameAction(height) == 8 && MortgageRefinancingPRO.posizioneCursore == 7) {
+                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 7) {
                         MortgageRefinancingPRO.computeRefinancedMortgage(MortgageRefinancingPRO.loanTerm_6,MortgageRefinancingPRO.interestRate_6,MortgageRefinancingPRO.points_6,MortgageRefinancingPRO.otherFees_6,MortgageRefinancingPRO.mesiAnni2);
                     }
                 }
@@ -259,7 +260,7 @@ final class LoanCalculatorCanvas extends MenuCanvas {
 
 public final void paint(Graphics graphics) {
     if (lastWidth != getWidth()) {
-        graphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
         menuWidth = graphics.getFont().stringWidth("Calculate") + 10;
         rowHeight = graphics.getFont().getHeight();
         menuBlockHeight = rowHeight * menuItemCount;
@@ -288,7 +289,7 @@ public final void paint(Graphics graphics) {
     drawLogo(canvasGraphics, canvas.getWidth(), canvas.scrollY);
     canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "REFINANCING INFORMATION");
     canvas.textY += canvas.rowHeight;
-    canvasGraphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+    canvasGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
     canvasGraphics.setColor(0);
     // Vertical offset that centres a text line inside a field box
     int textOffset = extraHeight / 2 - canvas.rowHeight / 2;
@@ -311,23 +312,23 @@ public final void paint(Graphics graphics) {
         drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 3);
         if (MortgageRefinancingPRO.mesiAnni2 == 0) {
             canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Months", canvas.lastWidth / 2, textOffset + canvas.textY, 17);
+            canvasGraphics.drawString("Months", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
         } else {
             canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Years", canvas.lastWidth / 2, textOffset + canvas.textY, 17);
+            canvasGraphics.drawString("Years", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
         }
     } else {
         drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 4);
         if (MortgageRefinancingPRO.mesiAnni2 == 0) {
             canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Months", canvas.lastWidth / 2, textOffset + canvas.textY, 17);
+            canvasGraphics.drawString("Months", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
         } else {
             canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Years", canvas.lastWidth / 2, textOffset + canvas.textY, 17);
+            canvasGraphics.drawString("Years", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
         }
     }
     
-    canvasGraphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+    canvasGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
     canvas.textY += 10 + canvas.rowHeight;
     canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "Interest Rate:");
     canvas.textY += 4;
@@ -371,22 +372,22 @@ public final void paint(Graphics graphics) {
         drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 3);
         if (financeClosing == 0) {
             canvasGraphics.setColor(0);
-            canvasGraphics.drawString("No", canvas.lastWidth / 2, textOffset + canvas.textY, 17);
+            canvasGraphics.drawString("No", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
         } else {
             canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Yes", canvas.lastWidth / 2, textOffset + canvas.textY, 17);
+            canvasGraphics.drawString("Yes", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
         }
     } else {
         drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 4);
         if (financeClosing == 0) {
             canvasGraphics.setColor(0);
-            canvasGraphics.drawString("No", canvas.lastWidth / 2, textOffset + canvas.textY, 17);
+            canvasGraphics.drawString("No", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
         } else {
             canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Yes", canvas.lastWidth / 2, textOffset + canvas.textY, 17);
+            canvasGraphics.drawString("Yes", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
         }
     }
-    canvasGraphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+    canvasGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
     canvas.textY += 10 + canvas.rowHeight;
     canvas.textY += extraHeight - 5;
     row7Y = canvas.textY;

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -205,7 +206,7 @@ final class MainScreen
         // soft keys close the menu
         if (((keyCode != -6) && (keyCode != -21) && (keyCode != -202) && (keyCode != 9) && (keyCode != 95)) || (keyCode == 0))
         {
-          if (getGameAction(keyCode) == 6)
+          if (getGameAction(keyCode) == Canvas.DOWN)
           {
             if (menuSelection < menuCount) {
               menuSelection += 1;
@@ -214,7 +215,7 @@ final class MainScreen
             }
             repaint();
           }
-          else if (getGameAction(keyCode) == 1)
+          else if (getGameAction(keyCode) == Canvas.UP)
           {
             if (menuSelection > 1) {
               menuSelection -= 1;
@@ -223,7 +224,7 @@ final class MainScreen
             }
             repaint();
           }
-          else if (getGameAction(keyCode) == 8)
+          else if (getGameAction(keyCode) == Canvas.FIRE)
           {
             if (menuSelection == 1)
             {
@@ -262,7 +263,7 @@ final class MainScreen
         scrollOffset = handleKeyHeld(keyCode);
         repaint();
       }
-      if ((getGameAction(keyCode) == 8) && (updateState == 1))
+      if ((getGameAction(keyCode) == Canvas.FIRE) && (updateState == 1))
       {
         UpdateLauncher.openUpdatePage();
         return;
@@ -279,7 +280,7 @@ final class MainScreen
   {
     if (lastWidth != getWidth())
     {
-      graphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+      graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
       menuWidth = (graphics.getFont().stringWidth("Calculate") + 10);
       rowHeight = graphics.getFont().getHeight();
       menuHeight = (rowHeight * menuCount);
@@ -341,9 +342,9 @@ final class MainScreen
       }
       else
       {
-        graphics.setFont(Font.getFont(64, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
         textY = drawWrappedText(graphics, 0, textY, 0, "mr.acmeapps.example");
-        graphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
       }
       textY += rowHeight;
       textY = drawWrappedText(graphics, 0, textY, 1, "Programming:");
@@ -389,7 +390,7 @@ final class MainScreen
     }
     graphics.drawRGB(overlayBuffer, 0, width, 0, 0, width, height, true);
     graphics.drawRect(-1, -1, width, height);
-    graphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+    graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
     menuHeight = (rowHeight * menuCount);
     menuWidth = (graphics.getFont().stringWidth("License") + 10);
     graphics.setColor(13287914);
@@ -406,22 +407,22 @@ final class MainScreen
     }
     drawGradientBand(graphics, highlightY, menuWidth, rowHeight);
     graphics.setColor(0);
-    graphics.drawString("Back", 2, screenHeight - menuHeight - extraHeight, 20);
-    graphics.drawString("Update", 2, screenHeight - menuHeight - extraHeight + rowHeight, 20);
-    graphics.drawString("License", 2, screenHeight - menuHeight - extraHeight + (rowHeight << 1), 20);
+    graphics.drawString("Back", 2, screenHeight - menuHeight - extraHeight, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("Update", 2, screenHeight - menuHeight - extraHeight + rowHeight, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("License", 2, screenHeight - menuHeight - extraHeight + (rowHeight << 1), Graphics.TOP | Graphics.LEFT);
     switch (menuSelection)
     {
     case 1: 
       graphics.setColor(16777215);
-      graphics.drawString("Back", 2, screenHeight - menuHeight - extraHeight, 20);
+      graphics.drawString("Back", 2, screenHeight - menuHeight - extraHeight, Graphics.TOP | Graphics.LEFT);
       return;
     case 2: 
       graphics.setColor(16777215);
-      graphics.drawString("Update", 2, screenHeight - menuHeight - extraHeight + rowHeight, 20);
+      graphics.drawString("Update", 2, screenHeight - menuHeight - extraHeight + rowHeight, Graphics.TOP | Graphics.LEFT);
       return;
     case 3: 
       graphics.setColor(16777215);
-      graphics.drawString("License", 2, screenHeight - menuHeight - extraHeight + (rowHeight << 1), 20);
+      graphics.drawString("License", 2, screenHeight - menuHeight - extraHeight + (rowHeight << 1), Graphics.TOP | Graphics.LEFT);
       break;
     default: 
       break;

@@ -152,7 +152,7 @@ public class MortgageRefinancingPRO extends MIDlet
         if (stepH == hLogoRotante * 7)
             stepH = -hLogoRotante;
         stepH += hLogoRotante;
-        g.drawImage(logoRotante, x, y - stepH, 20);
+        g.drawImage(logoRotante, x, y - stepH, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, sx, sy);
     }
 
@@ -178,7 +178,7 @@ public class MortgageRefinancingPRO extends MIDlet
         x = 0;
         while (x < MortgageRefinancingPRO.scaledWidth) {
             graphics.setClip(x, 0, 1, h);
-            graphics.drawImage(argImg, x - (mappingXSigned2 >> 16), 0, 20);
+            graphics.drawImage(argImg, x - (mappingXSigned2 >> 16), 0, Graphics.TOP | Graphics.LEFT);
             mappingXSigned2 += mappingXSigned;
             ++x;
         }
@@ -189,7 +189,7 @@ public class MortgageRefinancingPRO extends MIDlet
         y = 0;
         while (y < MortgageRefinancingPRO.scaledHeight) {
             graphics2.setClip(0, y, MortgageRefinancingPRO.scaledWidth, 1);
-            graphics2.drawImage(newImage, 0, y - (mappingYSigned2 >> 16), 20);
+            graphics2.drawImage(newImage, 0, y - (mappingYSigned2 >> 16), Graphics.TOP | Graphics.LEFT);
             mappingYSigned2 += mappingYSigned;
             ++y;
         }

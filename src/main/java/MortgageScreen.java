@@ -315,7 +315,7 @@ final class MortgageScreen extends MenuCanvas {
 	public final void paint(Graphics g) {
 		
 		if (lastWidth != this.getWidth()) {
-			g.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
 			menuWidth = g.getFont().stringWidth("Calculate") + 10;
 			rowHeight = g.getFont().getHeight();
 			menuBlockHeight = rowHeight * menuItemCount;
@@ -342,7 +342,7 @@ final class MortgageScreen extends MenuCanvas {
 		
 		textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER, "ORIGINAL MORTGAGE INFORMATION");
 		textY += rowHeight;
-		g.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
 		g.setColor(0);
         
         int fontCenter = extraHeight/2 - rowHeight/2;
@@ -388,25 +388,25 @@ final class MortgageScreen extends MenuCanvas {
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 3);
 			if (MortgageRefinancingPRO.mesiAnni == 0) {
 				g.setColor(0);
-				g.drawString("Months", lastWidth / 2, textY + fontCenter, 17);
+				g.drawString("Months", lastWidth / 2, textY + fontCenter, Graphics.TOP | Graphics.HCENTER);
 			}
 			else {
 				g.setColor(0);
-				g.drawString("Years", lastWidth / 2, textY + fontCenter, 17);
+				g.drawString("Years", lastWidth / 2, textY + fontCenter, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 		else {
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 4);
 			if (MortgageRefinancingPRO.mesiAnni == 0) {
 				g.setColor(0);
-				g.drawString("Months", lastWidth / 2, textY + fontCenter, 17);
+				g.drawString("Months", lastWidth / 2, textY + fontCenter, Graphics.TOP | Graphics.HCENTER);
 			}
 			else {
 				g.setColor(0);
-				g.drawString("Years", lastWidth / 2, textY + fontCenter, 17);
+				g.drawString("Years", lastWidth / 2, textY + fontCenter, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
-		g.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
         
         textY += 10 + rowHeight;
         textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER,
@@ -418,19 +418,19 @@ final class MortgageScreen extends MenuCanvas {
             if (MortgageRefinancingPRO.compound == 0) {
                 g.setColor(0);
                 g.drawString("Monthly", lastWidth / 2, textY + fontCenter,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             } else if (MortgageRefinancingPRO.compound == 1) {
                 g.setColor(0);
                 g.drawString("Quarterly", lastWidth / 2, textY + fontCenter,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             } else if (MortgageRefinancingPRO.compound == 2) {
                 g.setColor(0);
                 g.drawString("Semi-Annually", lastWidth / 2, textY + fontCenter,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             } else if (MortgageRefinancingPRO.compound == 3) {
                 g.setColor(0);
                 g.drawString("Annually", lastWidth / 2, textY + fontCenter,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             }
         }
         else {
@@ -438,22 +438,22 @@ final class MortgageScreen extends MenuCanvas {
             if (MortgageRefinancingPRO.compound == 0) {
                 g.setColor(0);
                 g.drawString("Monthly", lastWidth / 2, textY + fontCenter,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             } else if (MortgageRefinancingPRO.compound == 1) {
                 g.setColor(0);
                 g.drawString("Quarterly", lastWidth / 2, textY + fontCenter,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             } else if (MortgageRefinancingPRO.compound == 2) {
                 g.setColor(0);
                 g.drawString("Semi-Annually", lastWidth / 2, textY + fontCenter,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             } else if (MortgageRefinancingPRO.compound == 3) {
                 g.setColor(0);
                 g.drawString("Annually", lastWidth / 2, textY + fontCenter,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             }
         }
-        g.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+        g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
         
         textY += 10 + rowHeight;
         textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER,

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -242,14 +243,14 @@ final class OptionsCanvas extends MenuCanvas {
             }
 
             // spostare il cursore in basso
-            if (this.getGameAction(keyCode) == 6) {
+            if (this.getGameAction(keyCode) == Canvas.DOWN) {
 
                 if (MortgageRefinancingPRO.posizioneCursore < rowCount) {
                     MortgageRefinancingPRO.posizioneCursore++;
                 }
             } // spostare il cursore in alto
 
-            else if (this.getGameAction(keyCode) == 1) {
+            else if (this.getGameAction(keyCode) == Canvas.UP) {
 
                 if (MortgageRefinancingPRO.posizioneCursore > 1) {
                     MortgageRefinancingPRO.posizioneCursore--;
@@ -260,7 +261,7 @@ final class OptionsCanvas extends MenuCanvas {
                 }
             }
 
-            if (this.getGameAction(keyCode) == 5) {
+            if (this.getGameAction(keyCode) == Canvas.RIGHT) {
 
                 if (MortgageRefinancingPRO.posizioneCursore == 1) {
                     if (fontOption < 3) {
@@ -280,7 +281,7 @@ final class OptionsCanvas extends MenuCanvas {
                     }
                 }
                 applySettings();
-            } else if (this.getGameAction(keyCode) == 2) {
+            } else if (this.getGameAction(keyCode) == Canvas.LEFT) {
 
                 if (MortgageRefinancingPRO.posizioneCursore == 1) {
                     if (fontOption > 1) {
@@ -309,17 +310,17 @@ final class OptionsCanvas extends MenuCanvas {
         switch (fontOption) {
             case 1:
                 SettingsStore.saveSetting("options", Integer.toString(fontOption));
-                MortgageRefinancingPRO.fontSize = 8;
+                MortgageRefinancingPRO.fontSize = Font.SIZE_SMALL;
                 break;
 
             case 2:
                 SettingsStore.saveSetting("options", Integer.toString(fontOption));
-                MortgageRefinancingPRO.fontSize = 0;
+                MortgageRefinancingPRO.fontSize = Font.SIZE_MEDIUM;
                 break;
 
             case 3:
                 SettingsStore.saveSetting("options", Integer.toString(fontOption));
-                MortgageRefinancingPRO.fontSize = 16;
+                MortgageRefinancingPRO.fontSize = Font.SIZE_LARGE;
                 break;
         }
 

@@ -75,7 +75,7 @@ final class OutputCanvas extends MenuCanvas {
 
    public final void paint(Graphics graphics) {
       if (this.lastWidth != this.getWidth()) {
-         graphics.setFont(Font.getFont(64, 1, MortgageRefinancingPRO.fontSize));
+         graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
          menuWidth = graphics.getFont().stringWidth("Calculate") + 10;
          rowHeight = graphics.getFont().getHeight();
          menuBlockHeight = rowHeight * menuItemCount;
@@ -102,10 +102,10 @@ final class OutputCanvas extends MenuCanvas {
       graphics.setColor(16777215);
       graphics.fillRect(0, 0, this.getWidth(), screenHeight);
       this.textY = this.scrollY + logoHeight + extraHeight;
-      graphics.drawImage(logoImage, this.lastWidth / 2, this.scrollY + extraHeight, 17);
+      graphics.drawImage(logoImage, this.lastWidth / 2, this.scrollY + extraHeight, Graphics.TOP | Graphics.HCENTER);
       this.textY = drawWrappedText(graphics, 0, this.textY, 1, "MORTGAGE COMPARISON");
       graphics.setColor(8547790);
-      graphics.drawString("Output", this.lastWidth, this.textY, 24);
+      graphics.drawString("Output", this.lastWidth, this.textY, Graphics.RIGHT | Graphics.TOP);
       this.textY += rowHeight;
       graphics.drawLine(0, this.textY - rowHeight / 2, this.lastWidth - (graphics.getFont().stringWidth("Output") + 3), this.textY - rowHeight / 2);
       this.textY += 2;
@@ -164,7 +164,7 @@ final class OutputCanvas extends MenuCanvas {
          this.valuesReady = true;
       }
 
-      graphics.setFont(Font.getFont(32, 0, MortgageRefinancingPRO.fontSize));
+      graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, MortgageRefinancingPRO.fontSize));
       graphics.setColor(4473924);
       int barTop = barsTop + this.barSpacing;
       int labelY = barTop + (extraHeight / 2 - rowHeight / 2);
@@ -177,7 +177,7 @@ final class OutputCanvas extends MenuCanvas {
       }
 
       graphics.setColor(4473924);
-      graphics.drawString(MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatMoneyString(this.largestAmountText), this.barLeft + 5, labelY, 20);
+      graphics.drawString(MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatMoneyString(this.largestAmountText), this.barLeft + 5, labelY, Graphics.TOP | Graphics.LEFT);
       barTop = barsTop + (this.barSpacing << 1);
       labelY = barTop + (extraHeight / 2 - rowHeight / 2);
       if (this.sortedValues[2] == MortgageRefinancingPRO.originalMortgage[2]) {
@@ -189,7 +189,7 @@ final class OutputCanvas extends MenuCanvas {
       }
 
       graphics.setColor(4473924);
-      graphics.drawString(MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatMoneyString(this.secondAmountText), this.barLeft + 5, labelY, 20);
+      graphics.drawString(MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatMoneyString(this.secondAmountText), this.barLeft + 5, labelY, Graphics.TOP | Graphics.LEFT);
       barTop = barsTop + this.barSpacing * 3;
       labelY = barTop + (extraHeight / 2 - rowHeight / 2);
       if (this.sortedValues[1] == MortgageRefinancingPRO.originalMortgage[2]) {
@@ -201,7 +201,7 @@ final class OutputCanvas extends MenuCanvas {
       }
 
       graphics.setColor(4473924);
-      graphics.drawString(MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatMoneyString(this.thirdAmountText), this.barLeft + 5, labelY, 20);
+      graphics.drawString(MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatMoneyString(this.thirdAmountText), this.barLeft + 5, labelY, Graphics.TOP | Graphics.LEFT);
       this.textY = this.textY + this.gap + 23;
       drawOrangeBar(graphics, 5, this.textY, 20);
       this.textY += extraHeight / 2 - rowHeight / 2;

@@ -3,6 +3,7 @@ import java.util.Date;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -93,11 +94,11 @@ final class SplashCanvas extends Canvas {
         String decSepLoad = SettingsStore.loadSetting("decSep");
 
         if (optionLoad.equals("2")) {
-            MortgageRefinancingPRO.fontSize = 0;
+            MortgageRefinancingPRO.fontSize = Font.SIZE_MEDIUM;
         } else if (optionLoad.equals("3")) {
-            MortgageRefinancingPRO.fontSize = 16;
+            MortgageRefinancingPRO.fontSize = Font.SIZE_LARGE;
         } else {
-            MortgageRefinancingPRO.fontSize = 8;
+            MortgageRefinancingPRO.fontSize = Font.SIZE_SMALL;
         }
 
         if (currenLoad.equals("2")) {
@@ -213,7 +214,7 @@ final class SplashCanvas extends Canvas {
                 }
             }
 
-            g.drawImage(MortgageRefinancingPRO.logoSplash, this.getWidth() / 2, this.getHeight() / 2, 3);
+            g.drawImage(MortgageRefinancingPRO.logoSplash, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             int logoY = (this.getHeight() / 2) + MortgageRefinancingPRO.logoSplash.getHeight() / 2;
             MortgageRefinancingPRO.drawRotatingLogo(g, (this.getWidth() / 2) - (MortgageRefinancingPRO.hLogoRotante / 2), logoY, this.getWidth(), this.getHeight());
 
