@@ -55,104 +55,104 @@ final class LoanCalculatorCanvas extends MenuCanvas {
 
     // ── Event handling ────────────────────────────────────────────────────────
 
-    protected final void pointerDragged(int link, int token) {
+    protected final void pointerDragged(int x, int y) {
         boolean isElementHit = false;
 
-        if (link > pointerX - scrollStep / 2 &&
-                link < pointerX + scrollStep / 2 &&
-                token > pointerY - scrollStep / 2 &&
-                token < pointerY + scrollStep / 2) {
+        if (x > pointerX - scrollStep / 2 &&
+                x < pointerX + scrollStep / 2 &&
+                y > pointerY - scrollStep / 2 &&
+                y < pointerY + scrollStep / 2) {
             isElementHit = true;
         }
 
         if (!MortgageRefinancingPRO.alertOnOff && !isElementHit) {
-            scrollY = handlePointerPressed(link, token, scrollY);
+            scrollY = handlePointerPressed(x, y, scrollY);
         }
 
         if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff) {
-            if (token > row1Y && token < row1Y + extraHeight && token < screenHeight - extraHeight) {
+            if (y > row1Y && y < row1Y + extraHeight && y < screenHeight - extraHeight) {
                 MortgageRefinancingPRO.posizioneCursore = 1;
             }
-            if (token > row2Y && token < row2Y + extraHeight && token < screenHeight - extraHeight) {
+            if (y > row2Y && y < row2Y + extraHeight && y < screenHeight - extraHeight) {
                 MortgageRefinancingPRO.posizioneCursore = 2;
             }
-            if (token > row3Y && token < row3Y + extraHeight && token < screenHeight - extraHeight) {
+            if (y > row3Y && y < row3Y + extraHeight && y < screenHeight - extraHeight) {
                 MortgageRefinancingPRO.posizioneCursore = 3;
             }
-            if (token > row4Y && token < row4Y + extraHeight && token < screenHeight - extraHeight) {
+            if (y > row4Y && y < row4Y + extraHeight && y < screenHeight - extraHeight) {
                 MortgageRefinancingPRO.posizioneCursore = 4;
             }
-            if (token > row5Y && token < row5Y + extraHeight && token < screenHeight - extraHeight) {
+            if (y > row5Y && y < row5Y + extraHeight && y < screenHeight - extraHeight) {
                 MortgageRefinancingPRO.posizioneCursore = 5;
             }
-            if (token > row6Y && token < row6Y + extraHeight && token < screenHeight - extraHeight) {
+            if (y > row6Y && y < row6Y + extraHeight && y < screenHeight - extraHeight) {
                 MortgageRefinancingPRO.posizioneCursore = 6;
             }
-            if (token > row7Y && token < row7Y + extraHeight && token < screenHeight - extraHeight) {
+            if (y > row7Y && y < row7Y + extraHeight && y < screenHeight - extraHeight) {
                 MortgageRefinancingPRO.posizioneCursore = 7;
             }
         } else {
-            alertY = updateScroll(token);
+            alertY = updateScroll(y);
         }
 
         this.repaint();
     }
 
-    protected final void pointerPressed(int link, int token) {
-        int[] height = handleTouchPoint(link, token);
-        pointerX = height[0];
-        pointerY = height[1];
+    protected final void pointerPressed(int x, int y) {
+        int[] point = handleTouchPoint(x, y);
+        pointerX = point[0];
+        pointerY = point[1];
         if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff) {
             boolean isContained = false;
-            if (link > pointerX - scrollStep / 2 &&
-                    link < pointerX + scrollStep / 2 &&
-                    token > pointerY - scrollStep / 2 &&
-                    token < pointerY + scrollStep / 2) {
+            if (x > pointerX - scrollStep / 2 &&
+                    x < pointerX + scrollStep / 2 &&
+                    y > pointerY - scrollStep / 2 &&
+                    y < pointerY + scrollStep / 2) {
                 isContained = true;
             }
-            if (token > row1Y && token < row1Y + extraHeight && token < screenHeight - extraHeight && isContained) {
+            if (y > row1Y && y < row1Y + extraHeight && y < screenHeight - extraHeight && isContained) {
                 MortgageRefinancingPRO.posizioneCursore = 1;
             }
-            if (token > row2Y && token < row2Y + extraHeight && token < screenHeight - extraHeight && isContained) {
+            if (y > row2Y && y < row2Y + extraHeight && y < screenHeight - extraHeight && isContained) {
                 MortgageRefinancingPRO.posizioneCursore = 2;
             }
-            if (token > row3Y && token < row3Y + extraHeight && token < screenHeight - extraHeight && isContained) {
+            if (y > row3Y && y < row3Y + extraHeight && y < screenHeight - extraHeight && isContained) {
                 MortgageRefinancingPRO.posizioneCursore = 3;
             }
-            if (token > row4Y && token < row4Y + extraHeight && token < screenHeight - extraHeight && isContained) {
+            if (y > row4Y && y < row4Y + extraHeight && y < screenHeight - extraHeight && isContained) {
                 MortgageRefinancingPRO.posizioneCursore = 4;
             }
-            if (token > row5Y && token < row5Y + extraHeight && token < screenHeight - extraHeight && isContained) {
+            if (y > row5Y && y < row5Y + extraHeight && y < screenHeight - extraHeight && isContained) {
                 MortgageRefinancingPRO.posizioneCursore = 5;
             }
-            if (token > row6Y && token < row6Y + extraHeight && token < screenHeight - extraHeight && isContained) {
+            if (y > row6Y && y < row6Y + extraHeight && y < screenHeight - extraHeight && isContained) {
                 MortgageRefinancingPRO.posizioneCursore = 6;
             }
-            if (token > row7Y && token < row7Y + extraHeight && token < screenHeight - extraHeight && isContained) {
+            if (y > row7Y && y < row7Y + extraHeight && y < screenHeight - extraHeight && isContained) {
                 MortgageRefinancingPRO.posizioneCursore = 7;
             }
         }
         this.repaint();
     }
 
-    protected final void pointerReleased(int link, int token) {
+    protected final void pointerReleased(int x, int y) {
         boolean isContained = false;
-        if (link > pointerX - scrollStep / 2 &&
-                link < pointerX + scrollStep / 2 &&
-                token > pointerY - scrollStep / 2 &&
-                token < pointerY + scrollStep / 2) {
+        if (x > pointerX - scrollStep / 2 &&
+                x < pointerX + scrollStep / 2 &&
+                y > pointerY - scrollStep / 2 &&
+                y < pointerY + scrollStep / 2) {
             isContained = true;
         }
 
         if (!MortgageRefinancingPRO.alertOnOff) {
             if (!MortgageRefinancingPRO.open) {
-                if (token > row1Y && token < row1Y + extraHeight &&
-                        token < screenHeight - extraHeight &&
+                if (y > row1Y && y < row1Y + extraHeight &&
+                        y < screenHeight - extraHeight &&
                         MortgageRefinancingPRO.posizioneCursore == 1 && isContained) {
                     MortgageRefinancingPRO.editCampoTesto = true;
                     MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiLoanTermBox);
                 }
-                if (token > row2Y && token < row2Y + extraHeight && token < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 2 && isContained) {
+                if (y > row2Y && y < row2Y + extraHeight && y < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 2 && isContained) {
                     if (MortgageRefinancingPRO.mesiAnni2 == 1) {
                         MortgageRefinancingPRO.mesiAnni2 = 0;
                         repaint();
@@ -161,19 +161,19 @@ final class LoanCalculatorCanvas extends MenuCanvas {
                         repaint();
                     }
                 }
-                if (token > row3Y && token < row3Y + extraHeight && token < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 3 && isContained) {
+                if (y > row3Y && y < row3Y + extraHeight && y < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 3 && isContained) {
                     MortgageRefinancingPRO.editCampoTesto = true;
                     MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiInterestRateBox);
                 }
-                if (token > row4Y && token < row4Y + extraHeight && token < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 4 && isContained) {
+                if (y > row4Y && y < row4Y + extraHeight && y < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 4 && isContained) {
                     MortgageRefinancingPRO.editCampoTesto = true;
                     MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiPointsBox);
                 }
-                if (token > row5Y && token < row5Y + extraHeight && token < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 5 && isContained) {
+                if (y > row5Y && y < row5Y + extraHeight && y < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 5 && isContained) {
                     MortgageRefinancingPRO.editCampoTesto = true;
                     MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiOtherFeesBox);
                 }
-                if (token > row6Y && token < row6Y + extraHeight && token < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 6 && isContained) {
+                if (y > row6Y && y < row6Y + extraHeight && y < screenHeight - extraHeight && MortgageRefinancingPRO.posizioneCursore == 6 && isContained) {
                     if (financeClosing == 1) {
                         financeClosing = 0;
                         repaint();
@@ -182,30 +182,30 @@ final class LoanCalculatorCanvas extends MenuCanvas {
                         repaint();
                     }
                 }
-                if (token > row7Y && token < row7Y + extraHeight &&
-                        token < screenHeight - extraHeight &&
+                if (y > row7Y && y < row7Y + extraHeight &&
+                        y < screenHeight - extraHeight &&
                         MortgageRefinancingPRO.posizioneCursore == 7 && isContained) {
                    MortgageRefinancingPRO.computeRefinancedMortgage(MortgageRefinancingPRO.loanTerm_6,MortgageRefinancingPRO.interestRate_6,MortgageRefinancingPRO.points_6,MortgageRefinancingPRO.otherFees_6,MortgageRefinancingPRO.mesiAnni2);
                 }
             }
-            handleTap(link, token, pointerX, pointerY, menuWidth, menuBlockHeight, rowHeight);
+            handleTap(x, y, pointerX, pointerY, menuWidth, menuBlockHeight, rowHeight);
         } else if (isContained) {
             MortgageRefinancingPRO.alertOnOff = false;
         }
         this.repaint();
     }
 
-    protected final void keyPressed(int height) {
+    protected final void keyPressed(int keyCode) {
         if (!MortgageRefinancingPRO.alertOnOff) {
             if (MortgageRefinancingPRO.open) {
-                handleKeyAction(height);
+                handleKeyAction(keyCode);
                 return;
             } else {
                 // Soft keys and menu keys open the menu
-                if ((height == -6 || height == -21 || height == -202 || height == 9 || height == 95) && height != 0) {
+                if ((keyCode == -6 || keyCode == -21 || keyCode == -202 || keyCode == 9 || keyCode == 95) && keyCode != 0) {
                     MortgageRefinancingPRO.open = true;
                 } else {
-                    if (getGameAction(height) == Canvas.DOWN) {
+                    if (getGameAction(keyCode) == Canvas.DOWN) {
                         if (MortgageRefinancingPRO.posizioneCursore <= cursorLimit) {
                             MortgageRefinancingPRO.posizioneCursore++;
                         }
@@ -213,7 +213,7 @@ final class LoanCalculatorCanvas extends MenuCanvas {
                         if (textY > screenHeight - scrollStep && MortgageRefinancingPRO.posizioneCursore > cursorLimit) {
                             scrollY -= scrollStep;
                         }
-                    } else if (getGameAction(height) == Canvas.UP) {
+                    } else if (getGameAction(keyCode) == Canvas.UP) {
                         if (MortgageRefinancingPRO.posizioneCursore > 1) {
                             MortgageRefinancingPRO.posizioneCursore--;
                         }
@@ -221,31 +221,31 @@ final class LoanCalculatorCanvas extends MenuCanvas {
                         if (scrollY < 0) {
                             scrollY += scrollStep;
                         }
-                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 1) {
+                    } else if (getGameAction(keyCode) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 1) {
                         MortgageRefinancingPRO.editCampoTesto = true;
                         MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiLoanTermBox);
-                    } else if ((getGameAction(height) == Canvas.RIGHT || getGameAction(height) == Canvas.LEFT) && MortgageRefinancingPRO.posizioneCursore == 2) {
+                    } else if ((getGameAction(keyCode) == Canvas.RIGHT || getGameAction(keyCode) == Canvas.LEFT) && MortgageRefinancingPRO.posizioneCursore == 2) {
                         if (MortgageRefinancingPRO.mesiAnni2 == 1) {
                             MortgageRefinancingPRO.mesiAnni2 = 0;
                         } else {
                             MortgageRefinancingPRO.mesiAnni2 = 1;
                         }
-                    } else if ((getGameAction(height) == Canvas.RIGHT || getGameAction(height) == Canvas.LEFT) && MortgageRefinancingPRO.posizioneCursore == 6) {
+                    } else if ((getGameAction(keyCode) == Canvas.RIGHT || getGameAction(keyCode) == Canvas.LEFT) && MortgageRefinancingPRO.posizioneCursore == 6) {
                         if (financeClosing == 1) {
                             financeClosing = 0;
                         } else {
                             financeClosing = 1;
                         }
-                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 3) {
+                    } else if (getGameAction(keyCode) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 3) {
                         MortgageRefinancingPRO.editCampoTesto = true;
                         MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiInterestRateBox);
-                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 4) {
+                    } else if (getGameAction(keyCode) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 4) {
                         MortgageRefinancingPRO.editCampoTesto = true;
                         MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiPointsBox);
-                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 5) {
+                    } else if (getGameAction(keyCode) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 5) {
                         MortgageRefinancingPRO.editCampoTesto = true;
                         MortgageRefinancingPRO.display.setCurrent(MortgageRefinancingPRO.refiOtherFeesBox);
-                    } else if (getGameAction(height) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 7) {
+                    } else if (getGameAction(keyCode) == Canvas.FIRE && MortgageRefinancingPRO.posizioneCursore == 7) {
                         MortgageRefinancingPRO.computeRefinancedMortgage(MortgageRefinancingPRO.loanTerm_6,MortgageRefinancingPRO.interestRate_6,MortgageRefinancingPRO.points_6,MortgageRefinancingPRO.otherFees_6,MortgageRefinancingPRO.mesiAnni2);
                     }
                 }
@@ -253,7 +253,7 @@ final class LoanCalculatorCanvas extends MenuCanvas {
 
             this.repaint();
         } else {
-            alertY = handleFireAction(height, false);
+            alertY = handleFireAction(keyCode, false);
             this.repaint();
         }
     }
@@ -281,166 +281,164 @@ public final void paint(Graphics graphics) {
 
     screenHeight = getHeight();
     MortgageRefinancingPRO.scenario = 6;
-    Graphics canvasGraphics = graphics;
-    LoanCalculatorCanvas canvas = this;
-    canvasGraphics.setColor(16777215);
-    canvasGraphics.fillRect(0, 0, canvas.getWidth(), screenHeight);
-    canvas.textY = canvas.scrollY + canvas.logoHeight + extraHeight;
-    drawLogo(canvasGraphics, canvas.getWidth(), canvas.scrollY);
-    canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "REFINANCING INFORMATION");
-    canvas.textY += canvas.rowHeight;
-    canvasGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
-    canvasGraphics.setColor(0);
+    graphics.setColor(0xFFFFFF);
+    graphics.fillRect(0, 0, getWidth(), screenHeight);
+    textY = scrollY + logoHeight + extraHeight;
+    drawLogo(graphics, getWidth(), scrollY);
+    textY = drawWrappedText(graphics, 0, textY, 1, "REFINANCING INFORMATION");
+    textY += rowHeight;
+    graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
+    graphics.setColor(0);
     // Vertical offset that centres a text line inside a field box
-    int textOffset = extraHeight / 2 - canvas.rowHeight / 2;
-    canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "Loan Term:");
-    canvas.textY += 4;
-    row1Y = canvas.textY;
+    int textOffset = extraHeight / 2 - rowHeight / 2;
+    textY = drawWrappedText(graphics, 0, textY, 1, "Loan Term:");
+    textY += 4;
+    row1Y = textY;
     if (MortgageRefinancingPRO.posizioneCursore == 1) {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 1);
-        canvas.drawWrappedText(canvasGraphics, 20, textOffset + canvas.textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.loanTerm_6));
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 1);
+        drawWrappedText(graphics, 20, textOffset + textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.loanTerm_6));
     } else {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 2);
-        canvas.drawWrappedText(canvasGraphics, 20, textOffset + canvas.textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.loanTerm_6));
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 2);
+        drawWrappedText(graphics, 20, textOffset + textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.loanTerm_6));
     }
 
-    canvas.textY += 10;
-    canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "Use months or years:");
-    canvas.textY += 4;
-    row2Y = canvas.textY;
+    textY += 10;
+    textY = drawWrappedText(graphics, 0, textY, 1, "Use months or years:");
+    textY += 4;
+    row2Y = textY;
     if (MortgageRefinancingPRO.posizioneCursore == 2) {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 3);
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 3);
         if (MortgageRefinancingPRO.mesiAnni2 == 0) {
-            canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Months", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.drawString("Months", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
         } else {
-            canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Years", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.drawString("Years", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
         }
     } else {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 4);
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 4);
         if (MortgageRefinancingPRO.mesiAnni2 == 0) {
-            canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Months", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.drawString("Months", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
         } else {
-            canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Years", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.drawString("Years", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
         }
     }
     
-    canvasGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
-    canvas.textY += 10 + canvas.rowHeight;
-    canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "Interest Rate:");
-    canvas.textY += 4;
-    row3Y = canvas.textY;
+    graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
+    textY += 10 + rowHeight;
+    textY = drawWrappedText(graphics, 0, textY, 1, "Interest Rate:");
+    textY += 4;
+    row3Y = textY;
     if (MortgageRefinancingPRO.posizioneCursore == 3) {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 1);
-        canvas.drawWrappedText(canvasGraphics, 20, textOffset + canvas.textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.interestRate_6) + "%");
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 1);
+        drawWrappedText(graphics, 20, textOffset + textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.interestRate_6) + "%");
     } else {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 2);
-        canvas.drawWrappedText(canvasGraphics, 20, textOffset + canvas.textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.interestRate_6) + "%");
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 2);
+        drawWrappedText(graphics, 20, textOffset + textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.interestRate_6) + "%");
     }
 
-    canvas.textY += 10;
-    canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "Other fees/discount points:");
-    canvas.textY += 4;
-    row4Y = canvas.textY;
+    textY += 10;
+    textY = drawWrappedText(graphics, 0, textY, 1, "Other fees/discount points:");
+    textY += 4;
+    row4Y = textY;
     if (MortgageRefinancingPRO.posizioneCursore == 4) {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 1);
-        canvas.drawWrappedText(canvasGraphics, 20, textOffset + canvas.textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.points_6) + "%");
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 1);
+        drawWrappedText(graphics, 20, textOffset + textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.points_6) + "%");
     } else {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 2);
-        canvas.drawWrappedText(canvasGraphics, 20, textOffset + canvas.textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.points_6) + "%");
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 2);
+        drawWrappedText(graphics, 20, textOffset + textY, 1, MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.points_6) + "%");
     }
 
-    canvas.textY += 10;
-    canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "Other Fees:");
-    canvas.textY += 4;
-    row5Y = canvas.textY;
+    textY += 10;
+    textY = drawWrappedText(graphics, 0, textY, 1, "Other Fees:");
+    textY += 4;
+    row5Y = textY;
     if (MortgageRefinancingPRO.posizioneCursore == 5) {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 1);
-        canvas.drawWrappedText(canvasGraphics, 20, textOffset + canvas.textY, 1, MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.otherFees_6));
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 1);
+        drawWrappedText(graphics, 20, textOffset + textY, 1, MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.otherFees_6));
     } else {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 2);
-        canvas.drawWrappedText(canvasGraphics, 20, textOffset + canvas.textY, 1, MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.otherFees_6));
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 2);
+        drawWrappedText(graphics, 20, textOffset + textY, 1, MortgageRefinancingPRO.actualCurrency + MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.otherFees_6));
     }
-    canvas.textY += 10;
-    canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 1, "Would you like to finance the closing costs?");
-    canvas.textY += 4;
-    row6Y = canvas.textY;
+    textY += 10;
+    textY = drawWrappedText(graphics, 0, textY, 1, "Would you like to finance the closing costs?");
+    textY += 4;
+    row6Y = textY;
     if (MortgageRefinancingPRO.posizioneCursore == 6) {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 3);
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 3);
         if (financeClosing == 0) {
-            canvasGraphics.setColor(0);
-            canvasGraphics.drawString("No", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.drawString("No", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
         } else {
-            canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Yes", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.drawString("Yes", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
         }
     } else {
-        drawButton(canvasGraphics, 10, canvas.textY, canvas.lastWidth - 22, extraHeight, 6, 8, 4);
+        drawButton(graphics, 10, textY, lastWidth - 22, extraHeight, 6, 8, 4);
         if (financeClosing == 0) {
-            canvasGraphics.setColor(0);
-            canvasGraphics.drawString("No", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.drawString("No", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
         } else {
-            canvasGraphics.setColor(0);
-            canvasGraphics.drawString("Yes", canvas.lastWidth / 2, textOffset + canvas.textY, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.drawString("Yes", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
         }
     }
-    canvasGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
-    canvas.textY += 10 + canvas.rowHeight;
-    canvas.textY += extraHeight - 5;
-    row7Y = canvas.textY;
+    graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
+    textY += 10 + rowHeight;
+    textY += extraHeight - 5;
+    row7Y = textY;
     if (MortgageRefinancingPRO.posizioneCursore == 7) {
-        canvas.drawDialogBox(canvasGraphics, canvas.textY, true, "Calculate");
+        drawDialogBox(graphics, textY, true, "Calculate");
     } else {
-        canvas.drawDialogBox(canvasGraphics, canvas.textY, false, "Calculate");
+        drawDialogBox(graphics, textY, false, "Calculate");
     }
-    canvas.textY += canvas.rowHeight + 10;
-    canvas.textY = canvas.drawWrappedText(canvasGraphics, 0, canvas.textY, 0, "These calculators are provided to give you some general guidelines and cannot predict factors unique to your finances. For more information or assistance with your personal finances, please contact your banker.");
+    textY += rowHeight + 10;
+    textY = drawWrappedText(graphics, 0, textY, 0, "These calculators are provided to give you some general guidelines and cannot predict factors unique to your finances. For more information or assistance with your personal finances, please contact your banker.");
     // Keep the selected row visible by scrolling when it gets near the bottom
-    if (MortgageRefinancingPRO.posizioneCursore == 2 && row2Y > screenHeight - (MenuCanvas.extraHeight << 1) - 20) {
-        canvas.scrollY -= canvas.scrollStep;
-        canvas.startTimer();
-    } else if (MortgageRefinancingPRO.posizioneCursore == 3 && row3Y > screenHeight - (MenuCanvas.extraHeight << 1) - 20) {
-        canvas.scrollY -= canvas.scrollStep;
-        canvas.startTimer();
-    } else if (MortgageRefinancingPRO.posizioneCursore == 4 && row4Y > screenHeight - (MenuCanvas.extraHeight << 1) - 20) {
-        canvas.scrollY -= canvas.scrollStep;
-        canvas.startTimer();
-    } else if (MortgageRefinancingPRO.posizioneCursore == 5 && row5Y > screenHeight - (MenuCanvas.extraHeight << 1) - 20) {
-        canvas.scrollY -= canvas.scrollStep;
-        canvas.startTimer();
-    } else if (MortgageRefinancingPRO.posizioneCursore == 6 && row6Y > screenHeight - (MenuCanvas.extraHeight << 1) - 20) {
-        canvas.scrollY -= canvas.scrollStep;
-        canvas.startTimer();
-    } else if (MortgageRefinancingPRO.posizioneCursore == 7 && row7Y > screenHeight - (MenuCanvas.extraHeight << 1) - 20) {
-        canvas.scrollY -= canvas.scrollStep;
-        canvas.startTimer();
+    if (MortgageRefinancingPRO.posizioneCursore == 2 && row2Y > screenHeight - (extraHeight << 1) - 20) {
+        scrollY -= scrollStep;
+        startTimer();
+    } else if (MortgageRefinancingPRO.posizioneCursore == 3 && row3Y > screenHeight - (extraHeight << 1) - 20) {
+        scrollY -= scrollStep;
+        startTimer();
+    } else if (MortgageRefinancingPRO.posizioneCursore == 4 && row4Y > screenHeight - (extraHeight << 1) - 20) {
+        scrollY -= scrollStep;
+        startTimer();
+    } else if (MortgageRefinancingPRO.posizioneCursore == 5 && row5Y > screenHeight - (extraHeight << 1) - 20) {
+        scrollY -= scrollStep;
+        startTimer();
+    } else if (MortgageRefinancingPRO.posizioneCursore == 6 && row6Y > screenHeight - (extraHeight << 1) - 20) {
+        scrollY -= scrollStep;
+        startTimer();
+    } else if (MortgageRefinancingPRO.posizioneCursore == 7 && row7Y > screenHeight - (extraHeight << 1) - 20) {
+        scrollY -= scrollStep;
+        startTimer();
     } else {
-        canvas.stopTimer();
+        stopTimer();
     }
 
-    if (canvas.scrollY < 0) {
-        drawScrollMarkerBottom(canvasGraphics, 0, canvas.getWidth());
+    if (scrollY < 0) {
+        drawScrollMarkerBottom(graphics, 0, getWidth());
     }
 
-    if (canvas.textY > screenHeight - canvas.scrollStep) {
-        drawScrollMarkerTop(canvasGraphics, screenHeight, canvas.getWidth());
+    if (textY > screenHeight - scrollStep) {
+        drawScrollMarkerTop(graphics, screenHeight, getWidth());
     }
 
     if (MortgageRefinancingPRO.posizioneCursore != 2 && MortgageRefinancingPRO.posizioneCursore != 6) {
-        canvas.drawMenuScreen(canvasGraphics, canvas.getWidth(), screenHeight, canvas.cursorLimit, MortgageRefinancingPRO.posizioneCursore, 1);
+        drawMenuScreen(graphics, getWidth(), screenHeight, cursorLimit, MortgageRefinancingPRO.posizioneCursore, 1);
     } else {
-        canvas.drawMenuScreen(canvasGraphics, canvas.getWidth(), screenHeight, canvas.cursorLimit, MortgageRefinancingPRO.posizioneCursore, 0);
+        drawMenuScreen(graphics, getWidth(), screenHeight, cursorLimit, MortgageRefinancingPRO.posizioneCursore, 0);
     }
 
     if (MortgageRefinancingPRO.open) {
-        canvas.drawMainMenu(canvasGraphics);
+        drawMainMenu(graphics);
     }
 
     if (MortgageRefinancingPRO.alertOnOff) {
-        canvas.drawAlertDialog(canvasGraphics, canvas.alertY, "Error", "Data not allowed.", "Incorrect input parameters, please correct them and retry.");
+        drawAlertDialog(graphics, alertY, "Error", "Data not allowed.", "Incorrect input parameters, please correct them and retry.");
     }
 }
 }
