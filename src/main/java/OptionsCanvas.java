@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class OptionsCanvas extends MenuCanvas {
 
-    private int scrollOffset3 = 10;
+    private int scrollOffset = 10;
 
     private int fontOption;
     private int currencyOption;
@@ -84,7 +84,7 @@ final class OptionsCanvas extends MenuCanvas {
         boolean samePoint = (x > pressX - scrollStep / 2 && x < pressX + scrollStep / 2
                 && y > pressY - scrollStep / 2 && y < pressY + scrollStep / 2);
         if (!samePoint) {
-            scrollOffset3 = handlePointerPressed(x, y, scrollOffset3);
+            scrollOffset = handlePointerPressed(x, y, scrollOffset);
         }
         if (MortgageRefinancingPRO.open == false) {
             // font
@@ -256,8 +256,8 @@ final class OptionsCanvas extends MenuCanvas {
                     MortgageRefinancingPRO.posizioneCursore--;
                 }
 
-                if (scrollOffset3 < 0) {
-                    scrollOffset3 += scrollStep;
+                if (scrollOffset < 0) {
+                    scrollOffset += scrollStep;
                 }
             }
 
@@ -389,7 +389,7 @@ final class OptionsCanvas extends MenuCanvas {
 
         if (lastWidth != this.getWidth()) {
             lastWidth = this.getWidth();
-            scrollOffset3 = 10;
+            scrollOffset = 10;
         }
 
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
@@ -411,10 +411,10 @@ final class OptionsCanvas extends MenuCanvas {
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, this.getWidth(), screenHeight);
 
-        textY = scrollOffset3 + logoHeight + extraHeight;
+        textY = scrollOffset + logoHeight + extraHeight;
 
         // --- Logo ---
-        drawLogo(g, getWidth(), scrollOffset3);
+        drawLogo(g, getWidth(), scrollOffset);
 
         textY = drawWrappedText(g, 0, textY, 1, "OPTIONS");
         textY += rowHeight;
@@ -550,19 +550,19 @@ final class OptionsCanvas extends MenuCanvas {
         }
 
         if (MortgageRefinancingPRO.posizioneCursore == 2 && currencyRowY > screenHeight - (extraHeight << 1) - 20) { //se è il currency 
-            scrollOffset3 = scrollOffset3 - scrollStep;
+            scrollOffset = scrollOffset - scrollStep;
             startTimer();
         } else if (MortgageRefinancingPRO.posizioneCursore == 3 && separatorRowY > screenHeight - (extraHeight << 1) - 20) {
-            scrollOffset3 = scrollOffset3 - scrollStep;
+            scrollOffset = scrollOffset - scrollStep;
             startTimer();
         } else if (MortgageRefinancingPRO.posizioneCursore == 4 && touchRowY > screenHeight - (extraHeight << 1) - 20) {
-            scrollOffset3 = scrollOffset3 - scrollStep;
+            scrollOffset = scrollOffset - scrollStep;
             startTimer();
         } else {
             stopTimer();
         }
 
-        if (scrollOffset3 < 0) {
+        if (scrollOffset < 0) {
             drawScrollMarkerBottom(g, 0, this.getWidth());
         }
 

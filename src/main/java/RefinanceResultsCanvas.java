@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class RefinanceResultsCanvas extends MenuCanvas
 {
-	private int scrollOffset4;
+	private int scrollOffset;
 	private int lastWidth;
 	private static int pressX;
 	private static int pressY;
@@ -11,7 +11,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 
 	RefinanceResultsCanvas()
 	{
-		this.scrollOffset4 = 10;
+		this.scrollOffset = 10;
 		this.lastWidth = 0;
 		try
 		{
@@ -56,7 +56,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 		}
 		if (scrollDragged == false)
 		{
-			this.scrollOffset4 = this.handlePointerPressed(px, py, scrollOffset4);
+			this.scrollOffset = this.handlePointerPressed(px, py, scrollOffset);
 		}
 		// Check The Touch if it is one of the Enhanced Buttons
 		if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff)
@@ -158,7 +158,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 			}
 			if (textY > screenHeight - scrollStep && MortgageRefinancingPRO.posizioneCursore >= 2)
 			{
-				scrollOffset4 -= scrollStep;
+				scrollOffset -= scrollStep;
 			}
 		}
 		else
@@ -169,9 +169,9 @@ final class RefinanceResultsCanvas extends MenuCanvas
 				{
 					MortgageRefinancingPRO.posizioneCursore--;
 				}
-				if (scrollOffset4 < 0)
+				if (scrollOffset < 0)
 				{
-					scrollOffset4 += scrollStep;
+					scrollOffset += scrollStep;
 				}
 			}
 		}
@@ -203,14 +203,14 @@ final class RefinanceResultsCanvas extends MenuCanvas
 			}
 
 			lastWidth = this.getWidth();
-			scrollOffset4 = 10;
+			scrollOffset = 10;
 
 		}
 		screenHeight = getHeight();
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, this.getWidth(), this.screenHeight);
-		this.textY = this.scrollOffset4 + this.logoHeight + this.extraHeight;
-		this.drawLogo(g, getWidth(), this.scrollOffset4);
+		this.textY = this.scrollOffset + this.logoHeight + this.extraHeight;
+		this.drawLogo(g, getWidth(), this.scrollOffset);
 		this.textY = this.drawWrappedText(g, 0, this.textY, 1, "REFINANCE CALCULATOR RESULTS");
 
 		g.setColor(0x826DCE);
@@ -330,7 +330,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 
 		this.textY = this.drawWrappedText(g, 0, this.textY, 0, "Click the enhanced button if you are interested in enhanced refinancing.");
 
-		if (this.scrollOffset4 < 0)
+		if (this.scrollOffset < 0)
 		{
 			this.drawScrollMarkerBottom(g, 0, getWidth());
 		}

@@ -31,7 +31,7 @@ final class SplashCanvas extends Canvas {
     }
 
     protected final void showNotify() {
-        timer.schedule(new RepaintTask2(this), 1);
+        timer.schedule(new SplashRepaintTask(this), 1);
         MortgageRefinancingPRO.calendar = Calendar.getInstance();
         MortgageRefinancingPRO.calendar.setTime(new Date());
         MortgageRefinancingPRO.calendarField = MortgageRefinancingPRO.calendar.get(Calendar.YEAR);

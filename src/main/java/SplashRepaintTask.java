@@ -1,11 +1,11 @@
 import java.util.TimerTask;
 
-final class RepaintTask2
+final class SplashRepaintTask
   extends TimerTask
 {
   private final SplashCanvas screen;
   
-  RepaintTask2(SplashCanvas splashCanvas)
+  SplashRepaintTask(SplashCanvas splashCanvas)
   {
     screen = splashCanvas;
   }
