@@ -55,7 +55,7 @@ final class ActivationCanvas extends MenuCanvas
 		boolean posXok              = false; if( (x > posxTemp - scrollStep/2) && (x < posxTemp + scrollStep/2) ){posXok = true;}
 		boolean posYok              = false; if( (y > posyTemp - scrollStep/2) && (y < posyTemp + scrollStep/2) ){posYok = true;}
 		boolean pulsanteOK          =( ((posXok) && (posYok))  ) ? true : false;
-		if (pulsanteOK){altezzaAct = handlePointerPressed(x, y, altezzaAct);}
+		if (pulsanteOK){altezzaAct = dragScroll(x, y, altezzaAct);}
 
 		if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff)
 		{

@@ -44,7 +44,7 @@ final class HelpScreen
       isTap = 1;
     }
     if (isTap == 0) {
-      scrollY = handlePointerPressed(x, y, scrollY);
+      scrollY = dragScroll(x, y, scrollY);
     }
     repaint();
   }

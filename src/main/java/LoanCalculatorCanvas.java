@@ -56,17 +56,17 @@ final class LoanCalculatorCanvas extends MenuCanvas {
     // ── Event handling ────────────────────────────────────────────────────────
 
     protected final void pointerDragged(int x, int y) {
-        boolean isElementHit = false;
+        boolean isTap = false;
 
         if (x > pointerX - scrollStep / 2 &&
                 x < pointerX + scrollStep / 2 &&
                 y > pointerY - scrollStep / 2 &&
                 y < pointerY + scrollStep / 2) {
-            isElementHit = true;
+            isTap = true;
         }
 
-        if (!MortgageRefinancingPRO.alertOnOff && !isElementHit) {
-            scrollY = handlePointerPressed(x, y, scrollY);
+        if (!MortgageRefinancingPRO.alertOnOff && !isTap) {
+            scrollY = dragScroll(x, y, scrollY);
         }
 
         if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff) {

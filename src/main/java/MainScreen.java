@@ -6,7 +6,7 @@ final class MainScreen
   extends MenuCanvas
 {
   private int scrollOffset;
-  private int selectedRow = 10;
+  private int dialogScroll = 10;
   private int lastWidth = 0;
   private static int touchX;
   private static int touchY;
@@ -97,7 +97,7 @@ final class MainScreen
       scrollOffset = offset;
     }
     if ((MortgageRefinancingPRO.open) || (MortgageRefinancingPRO.alertOnOff)) {
-      selectedRow = updateScroll(y);
+      dialogScroll = updateScroll(y);
     }
     repaint();
   }
@@ -271,7 +271,7 @@ final class MainScreen
     }
     else
     {
-      selectedRow = handleFireAction(keyCode, true);
+      dialogScroll = handleFireAction(keyCode, true);
       repaint();
     }
   }
@@ -369,7 +369,7 @@ final class MainScreen
       drawSidePanel(graphics);
     }
     if (MortgageRefinancingPRO.alertOnOff) {
-      drawAlertDialog(graphics, selectedRow, "Error", "Can't connect to internet.", alertMessage);
+      drawAlertDialog(graphics, dialogScroll, "Error", "Can't connect to internet.", alertMessage);
     }
   }
   

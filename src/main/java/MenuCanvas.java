@@ -105,7 +105,7 @@ public class MenuCanvas extends GameCanvas {
         }
     }
 
-    final int handlePointerPressed(int x, int y, int scrollOffset) {
+    final int dragScroll(int x, int y, int scrollOffset) {
         if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff) {
             if (prevPointerY > y && textY > screenHeight - (scrollStep << 1)) {
                 scrollOffset -= MortgageRefinancingPRO.jumpTouch;
@@ -473,8 +473,8 @@ public class MenuCanvas extends GameCanvas {
         g.drawLine(w - 10, y + extraHeight + 5, w - 10, y + extraHeight + 5);
     }
 
-    static void drawLogo(Graphics g, int rw, int logoHeight) {
-        g.drawImage(logoImage, rw / 2, logoHeight + extraHeight, Graphics.HCENTER | Graphics.TOP);
+    static void drawLogo(Graphics g, int w, int y) {
+        g.drawImage(logoImage, w / 2, y + extraHeight, Graphics.HCENTER | Graphics.TOP);
     }
 
     final void drawAlertDialog(Graphics g, int scrollOffset, String Headline, String Body1, String Body2) {
@@ -715,7 +715,7 @@ public class MenuCanvas extends GameCanvas {
 
     }
 
-    static void drawButton(Graphics g, int X, int Y, int _width, int rowHeight, int label, int selected, int activeAppearance) {
+    static void drawButton(Graphics g, int X, int Y, int _width, int rowHeight, int arcWidth, int arcHeight, int activeAppearance) {
         switch (activeAppearance) {
         case 1:
             // Layered outline

@@ -65,7 +65,7 @@ final class MortgageScreen extends MenuCanvas {
 				&& y < touchY + scrollStep / 2) inQuadrato = true; // Check if touch is in square
         
         if (!MortgageRefinancingPRO.alertOnOff && !inQuadrato) {
-        	scrollY = handlePointerPressed(x, y, scrollY);
+        	scrollY = dragScroll(x, y, scrollY);
         }
         // Cursor selection    
         if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff) {

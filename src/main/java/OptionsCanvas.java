@@ -84,7 +84,7 @@ final class OptionsCanvas extends MenuCanvas {
         boolean samePoint = (x > pressX - scrollStep / 2 && x < pressX + scrollStep / 2
                 && y > pressY - scrollStep / 2 && y < pressY + scrollStep / 2);
         if (!samePoint) {
-            scrollOffset = handlePointerPressed(x, y, scrollOffset);
+            scrollOffset = dragScroll(x, y, scrollOffset);
         }
         if (MortgageRefinancingPRO.open == false) {
             // font
@@ -434,19 +434,19 @@ final class OptionsCanvas extends MenuCanvas {
         }
 
         // --- Testo centrato sopra ---
-        int local = (extraHeight / 2 - rowHeight / 2);
+        int textOffset = (extraHeight / 2 - rowHeight / 2);
         g.setColor(0);
         switch (fontOption) {
             case 1:
-                g.drawString("Small", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("Small", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 2:
-                g.drawString("Medium", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("Medium", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 3:
-                g.drawString("Big", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("Big", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
         }
 
@@ -469,19 +469,19 @@ final class OptionsCanvas extends MenuCanvas {
         g.setColor(0);
         switch (currencyOption) {
             case 1:
-                g.drawString("$ dollar", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("$ dollar", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 2:
-                g.drawString("€ euro", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("€ euro", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 3:
-                g.drawString("£ pound", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("£ pound", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 4:
-                g.drawString("¥ yen", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("¥ yen", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
         }
 
@@ -503,15 +503,15 @@ final class OptionsCanvas extends MenuCanvas {
         g.setColor(0);
         switch (separatorOption) {
             case 1:
-                g.drawString("1,000.00", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("1,000.00", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 2:
-                g.drawString("1.000,00", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("1.000,00", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 3:
-                g.drawString("1000.00", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("1000.00", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                 break;
         }
 
@@ -534,15 +534,15 @@ final class OptionsCanvas extends MenuCanvas {
             g.setColor(0);
             switch (touchOption) {
                 case 1:
-                    g.drawString("Low", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("Low", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                     break;
 
                 case 2:
-                    g.drawString("Medium", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("Medium", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                     break;
 
                 case 3:
-                    g.drawString("High", lastWidth / 2, local + textY, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("High", lastWidth / 2, textOffset + textY, Graphics.TOP | Graphics.HCENTER);
                     break;
             }
 

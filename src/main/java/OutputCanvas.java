@@ -46,7 +46,7 @@ final class OutputCanvas extends MenuCanvas {
       }
 
       if (!insidePressArea) {
-         this.scrollY = handlePointerPressed(x, y, this.scrollY);
+         this.scrollY = dragScroll(x, y, this.scrollY);
       }
 
       this.repaint();

@@ -49,14 +49,14 @@ final class RefinanceResultsCanvas extends MenuCanvas
 
 	protected final void pointerDragged(int px, int py)
 	{
-		boolean scrollDragged = false;
+		boolean isTap = false;
 		if ((px > pressX - scrollStep / 2 && px < (pressX + (scrollStep / 2)) && py > pressY - scrollStep / 2 && py < (pressY + (scrollStep / 2))))
 		{
-			scrollDragged = true;
+			isTap = true;
 		}
-		if (scrollDragged == false)
+		if (isTap == false)
 		{
-			this.scrollOffset = this.handlePointerPressed(px, py, scrollOffset);
+			this.scrollOffset = this.dragScroll(px, py, scrollOffset);
 		}
 		// Check The Touch if it is one of the Enhanced Buttons
 		if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff)
@@ -78,15 +78,15 @@ final class RefinanceResultsCanvas extends MenuCanvas
 
 		if (!MortgageRefinancingPRO.open && !MortgageRefinancingPRO.alertOnOff)
 		{
-			boolean scrollDragged = false;
+			boolean isTap = false;
 			if ((px > pressX - scrollStep / 2 && px < (pressX + (scrollStep / 2)) && py > pressY - scrollStep / 2 && py < (pressY + (scrollStep / 2))))
 			{
-				scrollDragged = true;
+				isTap = true;
 			}
 			// Check The Touch if it is one of the Enhanced Buttons
 			if (py > RefinanceResultsCanvas.enhancedButtonY && py < (RefinanceResultsCanvas.enhancedButtonY + this.extraHeight) && py < (screenHeight - this.extraHeight))
 			{
-				if (scrollDragged == true)
+				if (isTap == true)
 				{
 					MortgageRefinancingPRO.posizioneCursore = 2;
 				}
@@ -100,14 +100,14 @@ final class RefinanceResultsCanvas extends MenuCanvas
 	protected final void pointerReleased(int px, int py)
 	{
 
-		boolean scrollDragged = false;
+		boolean isTap = false;
 		if ((px > pressX - scrollStep / 2 && px < (pressX + (scrollStep / 2)) && py > pressY - scrollStep / 2 && py < (pressY + (scrollStep / 2))))
 		{
-			scrollDragged = true;
+			isTap = true;
 		}
 		if (MortgageRefinancingPRO.alertOnOff)
 		{
-			if (scrollDragged == true)
+			if (isTap == true)
 			{
 				MortgageRefinancingPRO.alertOnOff = false;
 			}
@@ -121,7 +121,7 @@ final class RefinanceResultsCanvas extends MenuCanvas
 			{
 				if (MortgageRefinancingPRO.posizioneCursore == 2)
 				{
-					if (scrollDragged == true)
+					if (isTap == true)
 					{
 						MortgageRefinancingPRO.computeEnhancedMortgage(MortgageRefinancingPRO.loanTerm_5, MortgageRefinancingPRO.interestRate_6, MortgageRefinancingPRO.points_6, MortgageRefinancingPRO.otherFees_6, MortgageRefinancingPRO.mesiAnni);
 
