@@ -178,7 +178,6 @@ final class ActivationCanvas extends MenuCanvas
 	   	
 	   	g.setColor(0x000000);
 	   	int allineamentoY = extraHeight/2 - rowHeight/2;
-	   	_switch:
 	   	switch (step)
 		{
 	   	    case 1:
@@ -262,7 +261,7 @@ final class ActivationCanvas extends MenuCanvas
 	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Go to http://mr.example\nto buy a license.\nIf you already have purchased a license and obtained the activation code, enter your activation code in the License menu under the Info section.");
 	    		break;
 	    	default:
-				break _switch;
+				break;
 	   	}
 
 	   	if ((MortgageRefinancingPRO.posizioneCursore == 2) && (yButtonPlus > (screenHeight - ((extraHeight<<1)+20 )) ))
@@ -280,14 +279,13 @@ final class ActivationCanvas extends MenuCanvas
 		else{drawMenuScreen(g, this.getWidth(), screenHeight, 0, 0, 1);}
 	   		
 	   	if (MortgageRefinancingPRO.open){drawMainMenu(g);}
-	   	_switch:
 	   	switch (step)
 		{
  	    	case 1:
  	    		if (MortgageRefinancingPRO.alertOnOff){drawAlertDialog(g, ostensioneScroll2, "Error", "Permission denied.", testo + "\nPlease correct the problem and retry."); closeConnection(); }
  	    		break;
 	    	default:
-				break _switch;
+				break;
 	   	}
    }
 	

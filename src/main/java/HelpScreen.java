@@ -15,7 +15,6 @@ final class HelpScreen
     {
       setFullScreenMode(true);
       loadLogo();
-      return;
     }
     catch (Exception e)
     {
@@ -28,7 +27,6 @@ final class HelpScreen
     try
     {
       logoHeight = logoImage.getHeight();
-      return;
     }
     catch (Exception e)
     {
@@ -39,11 +37,11 @@ final class HelpScreen
   protected final void pointerDragged(int x, int y)
   {
     // a drag that stays near the press point counts as a tap
-    int isTap = 0;
+    boolean isTap = false;
     if ((x > pressX - scrollStep / 2) && (x < pressX + scrollStep / 2) && (y > pressY - scrollStep / 2) && (y < pressY + scrollStep / 2)) {
-      isTap = 1;
+      isTap = true;
     }
-    if (isTap == 0) {
+    if (!isTap) {
       scrollY = dragScroll(x, y, scrollY);
     }
     repaint();

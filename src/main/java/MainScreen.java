@@ -25,7 +25,6 @@ final class MainScreen
     {
       setFullScreenMode(true);
       loadLogo();
-      return;
     }
     catch (Exception e)
     {
@@ -38,7 +37,6 @@ final class MainScreen
     try
     {
       logoHeight = logoImage.getHeight();
-      return;
     }
     catch (Exception e)
     {
@@ -58,11 +56,11 @@ final class MainScreen
   protected final void pointerDragged(int x, int y)
   {
     // a drag that stays near the press point counts as a tap
-    int isTap = 0;
+    boolean isTap = false;
     if ((x > touchX - scrollStep / 2) && (x < touchX + scrollStep / 2) && (y > touchY - scrollStep / 2) && (y < touchY + scrollStep / 2)) {
-      isTap = 1;
+      isTap = true;
     }
-    if ((!MortgageRefinancingPRO.alertOnOff) && (isTap == 0))
+    if ((!MortgageRefinancingPRO.alertOnOff) && (!isTap))
     {
       int offset = scrollOffset;
       if ((!MortgageRefinancingPRO.open) && (!MortgageRefinancingPRO.alertOnOff))
@@ -104,11 +102,8 @@ final class MainScreen
   
   protected final void pointerPressed(int x, int y)
   {
-    int[] point = new int[2];
     touchX = x;
-    point[0] = x;
     touchY = y;
-    point[1] = y;
     if (MortgageRefinancingPRO.open)
     {
       if ((x > 0) && (x < menuWidth) && (y > getHeight() - menuHeight - extraHeight) && (y < getHeight() - menuHeight - extraHeight + rowHeight) && (x > touchX - scrollStep / 2) && (x < touchX + scrollStep / 2) && (y > touchY - scrollStep / 2) && (y < touchY + scrollStep / 2))
@@ -127,20 +122,18 @@ final class MainScreen
         repaint();
       }
     }
-    touchX = point[0];
-    touchY = point[1];
   }
   
   protected final void pointerReleased(int x, int y)
   {
     // a release near the press point counts as a tap
-    int isTap = 0;
+    boolean isTap = false;
     if ((x > touchX - scrollStep / 2) && (x < touchX + scrollStep / 2) && (y > touchY - scrollStep / 2) && (y < touchY + scrollStep / 2)) {
-      isTap = 1;
+      isTap = true;
     }
     if (!MortgageRefinancingPRO.alertOnOff)
     {
-      if ((!MortgageRefinancingPRO.open) && (y > downloadY) && (y < downloadY + extraHeight) && (y < screenHeight - extraHeight) && (isTap != 0) && (updateState == 1)) {
+      if ((!MortgageRefinancingPRO.open) && (y > downloadY) && (y < downloadY + extraHeight) && (y < screenHeight - extraHeight) && isTap && (updateState == 1)) {
         UpdateLauncher.openUpdatePage();
       }
       if (MortgageRefinancingPRO.open)
@@ -187,7 +180,7 @@ final class MainScreen
         MortgageRefinancingPRO.open = true;
       }
     }
-    else if (isTap != 0)
+    else if (isTap)
     {
       MortgageRefinancingPRO.alertOnOff = false;
       updateState = 0;

@@ -385,7 +385,7 @@ public class MenuCanvas extends GameCanvas {
             alfa = h - extraHeight;
             g.setColor(0x9384d6);
             for (int i = alfa - 1; i < h - 20; i++) {
-                g.drawLine(0, alfa + 0 + alfa - alfa, w, alfa + 0 + alfa - alfa);
+                g.drawLine(0, alfa, w, alfa);
                 alfa++;
             }
         } else {
@@ -393,45 +393,45 @@ public class MenuCanvas extends GameCanvas {
         }
         // menu bar
         g.setColor(0x9384d6);
-        g.drawLine(0, alfa + 0 + alfa - alfa, w, alfa + 0 + alfa - alfa);
+        g.drawLine(0, alfa, w, alfa);
         g.setColor(0x9384d6);
-        g.drawLine(0, alfa + 1 + alfa - alfa, w, alfa + 1 + alfa - alfa);
+        g.drawLine(0, alfa + 1, w, alfa + 1);
         g.setColor(0x9182d5);
-        g.drawLine(0, alfa + 2 + alfa - alfa, w, alfa + 2 + alfa - alfa);
+        g.drawLine(0, alfa + 2, w, alfa + 2);
         g.setColor(0x8e7ed3);
-        g.drawLine(0, alfa + 3 + alfa - alfa, w, alfa + 3 + alfa - alfa);
+        g.drawLine(0, alfa + 3, w, alfa + 3);
         g.setColor(0x8b7bd2);
-        g.drawLine(0, alfa + 4 + alfa - alfa, w, alfa + 4 + alfa - alfa);
+        g.drawLine(0, alfa + 4, w, alfa + 4);
         g.setColor(0x8675d0);
-        g.drawLine(0, alfa + 5 + alfa - alfa, w, alfa + 5 + alfa - alfa);
+        g.drawLine(0, alfa + 5, w, alfa + 5);
         g.setColor(0x8472cf);
-        g.drawLine(0, alfa + 6 + alfa - alfa, w, alfa + 6 + alfa - alfa);
+        g.drawLine(0, alfa + 6, w, alfa + 6);
         g.setColor(0x806ece);
-        g.drawLine(0, alfa + 7 + alfa - alfa, w, alfa + 7 + alfa - alfa);
+        g.drawLine(0, alfa + 7, w, alfa + 7);
         g.setColor(0x7b68cd);
-        g.drawLine(0, alfa + 8 + alfa - alfa, w, alfa + 8 + alfa - alfa);
+        g.drawLine(0, alfa + 8, w, alfa + 8);
         g.setColor(0x7764cb);
-        g.drawLine(0, alfa + 9 + alfa - alfa, w, alfa + 9 + alfa - alfa);
+        g.drawLine(0, alfa + 9, w, alfa + 9);
         g.setColor(0x7462ca);
-        g.drawLine(0, alfa + 10 + alfa - alfa, w, alfa + 10 + alfa - alfa);
+        g.drawLine(0, alfa + 10, w, alfa + 10);
         g.setColor(0x705cc8);
-        g.drawLine(0, alfa + 11 + alfa - alfa, w, alfa + 11 + alfa - alfa);
+        g.drawLine(0, alfa + 11, w, alfa + 11);
         g.setColor(0x6955c6);
-        g.drawLine(0, alfa + 12 + alfa - alfa, w, alfa + 12 + alfa - alfa);
+        g.drawLine(0, alfa + 12, w, alfa + 12);
         g.setColor(0x907fd3);
-        g.drawLine(0, alfa + 13 + alfa - alfa, w, alfa + 13 + alfa - alfa);
+        g.drawLine(0, alfa + 13, w, alfa + 13);
         g.setColor(0x9587d6);
-        g.drawLine(0, alfa + 14 + alfa - alfa, w, alfa + 14 + alfa - alfa);
+        g.drawLine(0, alfa + 14, w, alfa + 14);
         g.setColor(0x9b8dd9);
-        g.drawLine(0, alfa + 15 + alfa - alfa, w, alfa + 15 + alfa - alfa);
+        g.drawLine(0, alfa + 15, w, alfa + 15);
         g.setColor(0xa396db);
-        g.drawLine(0, alfa + 16 + alfa - alfa, w, alfa + 16 + alfa - alfa);
+        g.drawLine(0, alfa + 16, w, alfa + 16);
         g.setColor(0xa99dde);
-        g.drawLine(0, alfa + 17 + alfa - alfa, w, alfa + 17 + alfa - alfa);
+        g.drawLine(0, alfa + 17, w, alfa + 17);
         g.setColor(0xb1a6e0);
-        g.drawLine(0, alfa + 18 + alfa - alfa, w, alfa + 18 + alfa - alfa);
+        g.drawLine(0, alfa + 18, w, alfa + 18);
         g.setColor(0xb9afe4);
-        g.drawLine(0, alfa + 19 + alfa - alfa, w, alfa + 19 + alfa - alfa);
+        g.drawLine(0, alfa + 19, w, alfa + 19);
 
         g.setColor(0xffffff);
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));

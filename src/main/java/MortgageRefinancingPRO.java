@@ -446,8 +446,7 @@ public class MortgageRefinancingPRO extends MIDlet
         String a1 = Double.toString(x);
         String a2 = Double.toString(y);
         long n = MathHelper.pow(MathHelper.toFixed(a1), MathHelper.toFixed(a2));
-        double out = Double.parseDouble(MathHelper.toText(n));
-        return out;
+        return Double.parseDouble(MathHelper.toText(n));
     }
 
     static String formatMoney(double argMoney) {

@@ -121,8 +121,8 @@ final class OutputCanvas extends MenuCanvas {
          double original = MortgageRefinancingPRO.originalMortgage[2];
          double refinanced = MortgageRefinancingPRO.refinancedMortgage[2];
          double enhanced = MortgageRefinancingPRO.enhancedMortgage[2];
-         double[] values;
-         int count = (values = new double[]{0.0D, original, refinanced, enhanced}).length;
+         double[] values = new double[]{0.0D, original, refinanced, enhanced};
+         int count = values.length;
 
          // sort the total interest values ascending
          for(int pass = 0; pass < count; ++pass) {
@@ -225,14 +225,14 @@ final class OutputCanvas extends MenuCanvas {
       double enhancedPaymentSaving = MortgageRefinancingPRO.originalMortgage[0] - MortgageRefinancingPRO.enhancedMortgage[0];
       double breakevenMonths = 0.0D;
       if (MortgageRefinancingPRO.refinancedMortgage[3] > 0.0D && paymentSaving > 0.0D) {
-         breakevenMonths = (double)((int)(MortgageRefinancingPRO.refinancedMortgage[3] / paymentSaving + 1.0D));
+         breakevenMonths = (int)(MortgageRefinancingPRO.refinancedMortgage[3] / paymentSaving + 1.0D);
       } else if (MortgageRefinancingPRO.refinancedMortgage[3] <= 0.0D) {
          breakevenMonths = 0.0D;
       }
 
       double enhancedBreakevenMonths = 0.0D;
       if (MortgageRefinancingPRO.enhancedMortgage[3] > 0.0D && enhancedPaymentSaving > 0.0D) {
-         enhancedBreakevenMonths = (double)((int)(MortgageRefinancingPRO.enhancedMortgage[3] / enhancedPaymentSaving + 1.0D));
+         enhancedBreakevenMonths = (int)(MortgageRefinancingPRO.enhancedMortgage[3] / enhancedPaymentSaving + 1.0D);
       } else if (MortgageRefinancingPRO.refinancedMortgage[3] <= 0.0D) {
          enhancedBreakevenMonths = 0.0D;
       }

@@ -9,29 +9,29 @@ class SettingsStore {
     static void saveSetting(String name, String value) {
         RecordStore store = null;
         try {
-            ByteArrayOutputStream buffer;
-            (new DataOutputStream(buffer = new ByteArrayOutputStream())).writeUTF(value);
-            if ((store = RecordStore.openRecordStore(name, true)).getNumRecords() <= 0) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            new DataOutputStream(buffer).writeUTF(value);
+            store = RecordStore.openRecordStore(name, true);
+            if (store.getNumRecords() <= 0) {
                 store.addRecord(buffer.toByteArray(), 0, buffer.size());
             } else {
                 store.setRecord(1, buffer.toByteArray(), 0, buffer.size());
             }
 
             store.closeRecordStore();
-            return;
         } catch (Exception e) {
             try {
                 store.closeRecordStore();
             } catch (Exception closed) {
             }
-            return;
         }
     }
 
     static String loadSetting(String name) {
         RecordStore storage = null;
         try {
-            byte[] data = (storage = RecordStore.openRecordStore(name, false)).getRecord(1);
+            storage = RecordStore.openRecordStore(name, false);
+            byte[] data = storage.getRecord(1);
             storage.closeRecordStore();
             storage = null;
             ByteArrayInputStream in = new ByteArrayInputStream(data);

@@ -21,10 +21,9 @@ final class UpdateChecker
     InputStream stream = null;
     try
     {
-      String content = "http://www.acmeapps.example/MortgageRefinancingPRO/update.txt";
-      connection = (ContentConnection)Connector.open(content);
+      connection = (ContentConnection)Connector.open("http://www.acmeapps.example/MortgageRefinancingPRO/update.txt");
       stream = connection.openInputStream();
-      content = "";
+      String content = "";
       String currentVersion = "1";
       for (;;)
       {
@@ -45,26 +44,22 @@ final class UpdateChecker
         MainScreen.updateState = 1;
         MainScreen.updateStatus += "An update was found! \nClick on the download button to start downloading the new Mortgage Refinancing PRO version.";
       }
-      return;
     }
     catch (ConnectionNotFoundException e)
     {
-      MainScreen.alertMessage = "Please configure your internet connection!\n";
-      MainScreen.alertMessage = (MainScreen.alertMessage + e);
+      MainScreen.alertMessage = "Please configure your internet connection!\n" + e;
       MortgageRefinancingPRO.alertOnOff = true;
       UpdateLauncher.getHost(owner).repaint();
     }
     catch (IOException e)
     {
-      MainScreen.alertMessage = "Please configure your internet connection!\n";
-      MainScreen.alertMessage = (MainScreen.alertMessage + e);
+      MainScreen.alertMessage = "Please configure your internet connection!\n" + e;
       MortgageRefinancingPRO.alertOnOff = true;
       UpdateLauncher.getHost(owner).repaint();
     }
     catch (SecurityException e)
     {
-      MainScreen.alertMessage = "Permission denied!\n";
-      MainScreen.alertMessage = (MainScreen.alertMessage + e);
+      MainScreen.alertMessage = "Permission denied!\n" + e;
       MortgageRefinancingPRO.alertOnOff = true;
       UpdateLauncher.getHost(owner).repaint();
     }
