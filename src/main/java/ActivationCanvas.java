@@ -172,7 +172,7 @@ final class ActivationCanvas extends MenuCanvas
 	   	drawLogo(g, this.getWidth(),altezzaAct);
 	   	g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
 
-	   	if (step <= 3){g.setColor(0x000000); textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Activation"); g.setColor(0x826DCE); g.drawString("Step " + step , larghezzaOld, textY, Graphics.RIGHT | Graphics.TOP); textY = textY + rowHeight; g.drawLine(0, textY - rowHeight/2, larghezzaOld - (g.getFont().stringWidth("Step " + step) + 3), textY - rowHeight/2);}
+	   	if (step <= 3){g.setColor(0x000000); textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "Activation"); g.setColor(0x826DCE); g.drawString("Step " + step , larghezzaOld, textY, Graphics.RIGHT | Graphics.TOP); textY = textY + rowHeight; g.drawLine(0, textY - rowHeight/2, larghezzaOld - (g.getFont().stringWidth("Step " + step) + 3), textY - rowHeight/2);}
 	   	else if (step == 4){g.setColor(0x826DCE); g.drawString("Registered version" , larghezzaOld, textY, Graphics.RIGHT | Graphics.TOP); textY = textY + rowHeight; g.drawLine(0, textY - rowHeight/2, larghezzaOld - (g.getFont().stringWidth("Registered version") + 3), textY - rowHeight/2); }
 	   	else if (step == 5){g.setColor(0x826DCE); g.drawString("Trial version" , larghezzaOld, textY, Graphics.RIGHT | Graphics.TOP); textY = textY + rowHeight; g.drawLine(0, textY - rowHeight/2, larghezzaOld - (g.getFont().stringWidth("Trial version") + 3), textY - rowHeight/2); }
 	   	
@@ -181,18 +181,18 @@ final class ActivationCanvas extends MenuCanvas
 	   	switch (step)
 		{
 	   	    case 1:
-	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Please enter your phone number including the country code:");
+	    		textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "Please enter your phone number including the country code:");
 	    		textY = textY + 4;
 	    		yButtonNum = textY;
 	    		if (MortgageRefinancingPRO.posizioneCursore == 1) 
 	    			{
 	    			drawButton(g, 10, textY, larghezzaOld - 22, extraHeight, 6, 8, 1);
-	    			drawWrappedText(g, 20, textY + allineamentoY, Graphics.HCENTER, "+ " + MortgageRefinancingPRO.phoneNumber);
+	    			drawWrappedText(g, 20, textY + allineamentoY, Font.STYLE_BOLD, "+ " + MortgageRefinancingPRO.phoneNumber);
 	    			}
 	    		else
 	    			{
 	    			drawButton(g, 10, textY, larghezzaOld - 22, extraHeight, 6, 8, 2);
-	    			drawWrappedText(g, 20, textY + allineamentoY, Graphics.HCENTER, "+ " + MortgageRefinancingPRO.phoneNumber);
+	    			drawWrappedText(g, 20, textY + allineamentoY, Font.STYLE_BOLD, "+ " + MortgageRefinancingPRO.phoneNumber);
 	    			}
 	    		textY = textY + extraHeight - 5;
 	    		yButtonPlus = textY;
@@ -211,18 +211,18 @@ final class ActivationCanvas extends MenuCanvas
 			    g.drawLine(0, textY, this.getWidth(), textY);
 	    		g.setColor(0x000000);
 	    		textY = textY + rowHeight / 2;
-	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Please enter your activation code:");
+	    		textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "Please enter your activation code:");
 	    		textY = textY + 4;
 	    		yButtonNum = textY;
 	    		if (MortgageRefinancingPRO.posizioneCursore == 1) 
 	    			{
 	    			drawButton(g, 10, textY, larghezzaOld - 22, extraHeight, 6, 8, 1);
-	    			textY = drawWrappedText(g, 20, textY + allineamentoY, Graphics.HCENTER, MortgageRefinancingPRO.phoneNumber);
+	    			textY = drawWrappedText(g, 20, textY + allineamentoY, Font.STYLE_BOLD, MortgageRefinancingPRO.phoneNumber);
 	    			}
 	    		else
 	    			{
 	    			drawButton(g, 10, textY, larghezzaOld - 22, extraHeight, 6, 8, 2);
-	    			textY = drawWrappedText(g, 20, textY + allineamentoY, Graphics.HCENTER, MortgageRefinancingPRO.phoneNumber);
+	    			textY = drawWrappedText(g, 20, textY + allineamentoY, Font.STYLE_BOLD, MortgageRefinancingPRO.phoneNumber);
 	    			}
 	    		textY = textY + extraHeight - 5;
 	    		yButtonPlus = textY;
@@ -249,16 +249,16 @@ final class ActivationCanvas extends MenuCanvas
 	    		}
 	    	    break;
 	    	case 4:
-	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Mortgage Refinancing PRO");
-	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "LICENSED VERSION " + version);
+	    		textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "Mortgage Refinancing PRO");
+	    		textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "LICENSED VERSION " + version);
 	    		textY = textY + rowHeight;
-	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Copyright " + MortgageRefinancingPRO.calendarField + " Acme Apps");
+	    		textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "Copyright " + MortgageRefinancingPRO.calendarField + " Acme Apps");
 	    		break;
 	    	case 5:
-	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Mortgage Refinancing PRO");
-	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Please activate your product.");
+	    		textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "Mortgage Refinancing PRO");
+	    		textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "Please activate your product.");
 	    		textY = textY + rowHeight;
-	    		textY = drawWrappedText(g, 0, textY, Graphics.HCENTER, "Go to http://mr.example\nto buy a license.\nIf you already have purchased a license and obtained the activation code, enter your activation code in the License menu under the Info section.");
+	    		textY = drawWrappedText(g, 0, textY, Font.STYLE_BOLD, "Go to http://mr.example\nto buy a license.\nIf you already have purchased a license and obtained the activation code, enter your activation code in the License menu under the Info section.");
 	    		break;
 	    	default:
 				break;

@@ -331,7 +331,7 @@ final class MortgageScreen extends MenuCanvas {
 		screenHeight = this.getHeight();
 		MortgageRefinancingPRO.scenario = 5;
 		
-		int scrollStart = 0;
+		int textX = 0;
 		
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, this.getWidth(), screenHeight);
@@ -340,47 +340,47 @@ final class MortgageScreen extends MenuCanvas {
 		
 		drawLogo(g, this.getWidth(), scrollY);
 		
-		textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER, "ORIGINAL MORTGAGE INFORMATION");
+		textY = drawWrappedText(g, textX, textY, Font.STYLE_BOLD, "ORIGINAL MORTGAGE INFORMATION");
 		textY += rowHeight;
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
 		g.setColor(0);
         
         int fontCenter = extraHeight/2 - rowHeight/2;
         
-        textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER,
+        textY = drawWrappedText(g, textX, textY, Font.STYLE_BOLD,
                 "Loan Amount:");
         textY += 4;
         row1Y = textY;
 		if (MortgageRefinancingPRO.posizioneCursore == 1) {
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 1);
-			drawWrappedText(g, 20, textY + fontCenter, Graphics.HCENTER, MortgageRefinancingPRO.actualCurrency 
+			drawWrappedText(g, 20, textY + fontCenter, Font.STYLE_BOLD, MortgageRefinancingPRO.actualCurrency 
 					+ MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.loanAmount_5));
 		}
         else {
             drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 2);
-			drawWrappedText(g, 20, textY + fontCenter, Graphics.HCENTER, MortgageRefinancingPRO.actualCurrency
+			drawWrappedText(g, 20, textY + fontCenter, Font.STYLE_BOLD, MortgageRefinancingPRO.actualCurrency
 					+ MortgageRefinancingPRO.formatNumber(MortgageRefinancingPRO.loanAmount_5));
         }
 		textY += 10;
         
-        textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER,
+        textY = drawWrappedText(g, textX, textY, Font.STYLE_BOLD,
                 "Loan Term:");
         textY += 4;
         row2Y = textY;
 		if (MortgageRefinancingPRO.posizioneCursore == 2) {
 			g.setColor(0xFF0000);
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 1);
-			drawWrappedText(g, 20, textY + fontCenter, Graphics.HCENTER, MortgageRefinancingPRO
+			drawWrappedText(g, 20, textY + fontCenter, Font.STYLE_BOLD, MortgageRefinancingPRO
 					.formatNumber(MortgageRefinancingPRO.loanTerm_5));
 		}
 		else {
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 2);
-			drawWrappedText(g, 20, textY + fontCenter, Graphics.HCENTER, MortgageRefinancingPRO
+			drawWrappedText(g, 20, textY + fontCenter, Font.STYLE_BOLD, MortgageRefinancingPRO
 					.formatNumber(MortgageRefinancingPRO.loanTerm_5));
 		}
 		textY += 10;
         
-        textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER,
+        textY = drawWrappedText(g, textX, textY, Font.STYLE_BOLD,
                 "Use months or years:");
         textY += 4;
         row3Y = textY;
@@ -409,7 +409,7 @@ final class MortgageScreen extends MenuCanvas {
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
         
         textY += 10 + rowHeight;
-        textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER,
+        textY = drawWrappedText(g, textX, textY, Font.STYLE_BOLD,
                 "Compound period:");
         textY += 4;
         row4Y = textY;
@@ -456,35 +456,35 @@ final class MortgageScreen extends MenuCanvas {
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
         
         textY += 10 + rowHeight;
-        textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER,
+        textY = drawWrappedText(g, textX, textY, Font.STYLE_BOLD,
                 "Interest Rate:");
         textY += 4;
         row5Y = textY;
 		if (MortgageRefinancingPRO.posizioneCursore == 5) {
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 1);
-			drawWrappedText(g, 20, textY + fontCenter, Graphics.HCENTER, MortgageRefinancingPRO
+			drawWrappedText(g, 20, textY + fontCenter, Font.STYLE_BOLD, MortgageRefinancingPRO
 					.formatNumber(MortgageRefinancingPRO.interestRate_5) + "%");
 		}
 		else {
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 2);
-			drawWrappedText(g, 20, textY + fontCenter, Graphics.HCENTER, MortgageRefinancingPRO
+			drawWrappedText(g, 20, textY + fontCenter, Font.STYLE_BOLD, MortgageRefinancingPRO
 					.formatNumber(MortgageRefinancingPRO.interestRate_5) + "%");
 		}
 		textY += 10;
         
-        textY = drawWrappedText(g, scrollStart, textY, Graphics.HCENTER,
+        textY = drawWrappedText(g, textX, textY, Font.STYLE_BOLD,
                 "Number of months you've paid the mortgage:");
         textY += 4;
         row6Y = textY;
 		if (MortgageRefinancingPRO.posizioneCursore == 6) {
 			g.setColor(0xFF0000);
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 1);
-			drawWrappedText(g, 20, textY + fontCenter, Graphics.HCENTER, MortgageRefinancingPRO
+			drawWrappedText(g, 20, textY + fontCenter, Font.STYLE_BOLD, MortgageRefinancingPRO
 					.formatNumber(MortgageRefinancingPRO.month_5));
 		}
 		else {
 			drawButton(g, 10, textY, lastWidth - 22, extraHeight, 6, 8, 2);
-			drawWrappedText(g, 20, textY + fontCenter, Graphics.HCENTER, MortgageRefinancingPRO
+			drawWrappedText(g, 20, textY + fontCenter, Font.STYLE_BOLD, MortgageRefinancingPRO
 					.formatNumber(MortgageRefinancingPRO.month_5));
 		}
 		textY += 10;
@@ -498,7 +498,7 @@ final class MortgageScreen extends MenuCanvas {
 		
 		textY = drawWrappedText(
 				g,
-				scrollStart,
+				textX,
 				textY,
 				0,
 				"The home mortgage refinance calculator helps you assess the impact of mortgage refinancing. "
