@@ -88,7 +88,7 @@ final class HelpScreen
       scrollY = 10;
     }
     screenHeight = getHeight();
-    graphics.setColor(16777215);
+    graphics.setColor(0xFFFFFF);
     graphics.fillRect(0, 0, getWidth(), screenHeight);
     textY = (scrollY + logoHeight + extraHeight);
     drawLogo(graphics, getWidth(), scrollY);

@@ -286,14 +286,14 @@ final class MainScreen
       scrollOffset = 10;
     }
     screenHeight = getHeight();
-    graphics.setColor(16777215);
+    graphics.setColor(0xFFFFFF);
     graphics.fillRect(0, 0, getWidth(), screenHeight);
     textY = (scrollOffset + logoHeight + extraHeight);
     drawLogo(graphics, getWidth(), scrollOffset);
     if (updateState == 10)
     {
       startTimer();
-      graphics.setColor(16777215);
+      graphics.setColor(0xFFFFFF);
       graphics.fillRect(0, textY, getWidth(), screenHeight);
       textY = drawWrappedText(graphics, 0, textY, 1, "UPDATE");
       textY += rowHeight;
@@ -303,7 +303,7 @@ final class MainScreen
     }
     if ((updateState == 1) || (updateState == 2))
     {
-      graphics.setColor(16777215);
+      graphics.setColor(0xFFFFFF);
       graphics.fillRect(0, textY, getWidth(), screenHeight);
       textY = drawWrappedText(graphics, 0, textY, 1, "UPDATE");
       textY += rowHeight;
@@ -368,7 +368,7 @@ final class MainScreen
   
   private void drawSidePanel(Graphics graphics)
   {
-    graphics.setColor(8547790);
+    graphics.setColor(0x826DCE);
     int width = getWidth();
     int height = screenHeight - extraHeight + 1;
     if ((overlayBuffer == null) || (overlayBuffer.length != width * height)) {
@@ -378,7 +378,7 @@ final class MainScreen
     int k = 0;
     while (k < overlayBuffer.length)
     {
-      overlayBuffer[k] = -1627389952;
+      overlayBuffer[k] = 0x9F000000;
       k += 1;
     }
     graphics.drawRGB(overlayBuffer, 0, width, 0, 0, width, height, true);
@@ -386,9 +386,9 @@ final class MainScreen
     graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, MortgageRefinancingPRO.fontSize));
     menuHeight = (rowHeight * menuCount);
     menuWidth = (graphics.getFont().stringWidth("License") + 10);
-    graphics.setColor(13287914);
+    graphics.setColor(0xCAC1EA);
     graphics.fillRect(0, screenHeight - menuHeight - extraHeight, menuWidth, menuHeight);
-    graphics.setColor(8547790);
+    graphics.setColor(0x826DCE);
     graphics.drawRect(0, screenHeight - menuHeight - extraHeight, menuWidth, menuHeight);
     int highlightY;
     if (menuSelection == 1) {
@@ -406,15 +406,15 @@ final class MainScreen
     switch (menuSelection)
     {
     case 1: 
-      graphics.setColor(16777215);
+      graphics.setColor(0xFFFFFF);
       graphics.drawString("Back", 2, screenHeight - menuHeight - extraHeight, Graphics.TOP | Graphics.LEFT);
       return;
     case 2: 
-      graphics.setColor(16777215);
+      graphics.setColor(0xFFFFFF);
       graphics.drawString("Update", 2, screenHeight - menuHeight - extraHeight + rowHeight, Graphics.TOP | Graphics.LEFT);
       return;
     case 3: 
-      graphics.setColor(16777215);
+      graphics.setColor(0xFFFFFF);
       graphics.drawString("License", 2, screenHeight - menuHeight - extraHeight + (rowHeight << 1), Graphics.TOP | Graphics.LEFT);
       break;
     default: 
